@@ -1,0 +1,91 @@
+package app.badge;
+
+import D7.c_2;
+
+import android.content.Context;
+import android.util.Log;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+
+import n6.r_2;
+import n6.t;
+import n6.u_2;
+import n6.v;
+
+public class AppBadgePlugin
+        implements FlutterPlugin,
+        t {
+    public v channel;
+    public Context context;
+
+    @Override
+    public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
+        channel = new v(flutterPluginBinding.getBinaryMessenger(), "example-dev/flutter_app_badger");
+        context = flutterPluginBinding.getApplicationContext();
+        // Calls on this channel are routed to onMethodCall until the handler is cleared on detach.
+        channel.b(this);
+    }
+
+    @Override
+    public final void onDetachedFromEngine(FlutterPluginBinding binding) {
+        channel.b(null);
+    }
+
+    @Override
+    public final void onMethodCall(r_2 call, u_2 result) {
+        if (call.a.equals("updateBadgeCount")) {
+            // Unboxing throws NullPointerException when the call carries no count.
+            int count = (Integer) call.a("count");
+            // Negative counts are clamped, so -3 is sent as 0.
+            if (count >= 0) {
+                c_2.a(context, count);
+            } else {
+                c_2.a(context, 0);
+            }
+
+            result.success(null);
+        } else if (call.a.equals("isAppBadgeSupported")) {
+            // Probe badge support once, with up to three attempts, and cache the outcome.
+            String failure = null;
+            // The outer check skips the lock once a value is stored; the inner one covers a thread
+            // that set it while this one waited.
+            if (c_2.b == null) {
+                synchronized (c_2.c) {
+                    if (c_2.b == null) {
+                        for (int attempt = 0; attempt < 3; attempt++) {
+                            try {
+                                Log.i("ShortcutBadger",
+                                        "Checking if platform supports badge counters, attempt "
+                                        + String.format("%d/%d.", Integer.valueOf(attempt + 1), Integer.valueOf(3)));
+                                // A successful probe also writes a count of 0 before the result is
+                                // stored.
+                                if (c_2.b(context)) {
+                                    c_2.d.b(context, c_2.e, 0);
+                                    c_2.b = Boolean.TRUE;
+                                    Log.i("ShortcutBadger", "Badge counter is supported in this platform.");
+                                    break;
+                                }
+                                // Only the last attempt's message survives and is logged if all
+                                // three fail.
+                                failure = "Failed to initialize the badge counter.";
+                            } catch (Exception e) {
+                                failure = e.getMessage();
+                            }
+                        }
+                        // After three failed attempts FALSE is stored, so later calls return it
+                        // without probing again.
+                        if (c_2.b == null) {
+                            Log.w("ShortcutBadger", "Badge counter seems not supported for this platform: " + failure);
+                            c_2.b = Boolean.FALSE;
+                        }
+                    }
+                }
+            }
+            // Not null here, because both branches above store a value.
+            Boolean supported = c_2.b;
+            result.success(supported);
+        } else {
+            result.notImplemented();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.nordanor.android.en.ui.screen.webview;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.Nullable;
+
+import com.nordanor.android.en.R;
+import com.nordanor.android.en.databinding.WebViewBinding;
+import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.ui.base.BaseActivity;
+
+public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewPresenter> implements WebViewView {
+
+    private static final String ARGUMENT_ID_KEY = "ARGUMENT_ID";
+    private static final String ARGUMENT_LANDING_PAGE_KEY = "ARGUMENT_LANDING_PAGE";
+
+    private void init() {
+        final String message = "init: " + viewModel.w();
+        binding.W.setWebViewClient(new InAppWebViewClient());
+        binding.W.getSettings().setLoadsImagesAutomatically(true);
+        binding.W.getSettings().setJavaScriptEnabled(true);
+        binding.W.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        binding.W.getSettings().setBlockNetworkImage(false);
+        binding.W.getSettings().setDomStorageEnabled(true);
+        binding.W.getSettings().setLoadsImagesAutomatically(true);
+        binding.W.getSettings().setDefaultTextEncodingName("utf-8");
+        binding.W.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        binding.W.getSettings().setLoadWithOverviewMode(true);
+        binding.W.getSettings().setUseWideViewPort(true);
+        binding.W.loadUrl(viewModel.w());
+        viewModel.C(viewModel.v());
+    }
+
+    public static Intent createIntent(final Context context, final String id, final String landingPage) {
+        final Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra(ARGUMENT_ID_KEY, id);
+        intent.putExtra(ARGUMENT_LANDING_PAGE_KEY, landingPage);
+        return intent;
+    }
+
+    @Override
+    public int getBindingVariable() {
+        return 1;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_webview;
+    }
+
+    @Override
+    public void injectComponent(final ActionHandler actionHandler) {
+        actionHandler.c(this);
+    }
+
+    @Override
+    public void close() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel.u(this);
+
+        viewModel.D(getIntent().getStringExtra(ARGUMENT_ID_KEY));
+        viewModel.E(getIntent().getStringExtra(ARGUMENT_LANDING_PAGE_KEY));
+        init();
+    }
+
+    // Keeps every navigation inside this WebView instead of handing it to another app.
+    private class InAppWebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            webView.loadUrl(url);
+            return true;
+        }
+    }
+}
