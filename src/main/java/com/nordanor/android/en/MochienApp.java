@@ -10,6 +10,7 @@ import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -135,7 +136,7 @@ public class MochienApp extends Application implements LifecycleObserver {
     }
 
     @Override
-    public void onConfigurationChanged(@j.b.a.e_2 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // This re-applies the app language after a system configuration change. The returned
         // context is not used here.

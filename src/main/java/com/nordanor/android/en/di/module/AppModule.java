@@ -1,14 +1,15 @@
 package com.nordanor.android.en.di.module;
 
-import a.x.a.d_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import android.app.Application;
 import android.content.Context;
 
-import androidx.room.n3.b_2;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
 
-import c.h_2;
-import c.i_2;
+import dagger.Module;
+import dagger.Provides;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -28,13 +29,13 @@ import com.nordanor.android.en.dependency.PrivateKey;
 import com.nordanor.android.en.util.datasource.DataSource;
 import com.nordanor.android.en.util.datasource.DataSourceImpl;
 
-import e.a.f_2;
+import javax.inject.Singleton;
 
 /**
  * A module is a class that provides instances of other classes.
  */
 
-@h_2
+@Module
 public class AppModule {
 
     static {
@@ -47,27 +48,27 @@ public class AppModule {
      * Each statement adds one column and keeps existing rows. New TEXT columns hold NULL in rows
      * that already exist.
      */
-    static final b_2 migration = new b_2(3, 4) {
+    static final Migration migration = new Migration(3, 4) {
         @Override
-        public void a(d_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
-            database.z("ALTER TABLE courses ADD COLUMN outcome TEXT");
-            database.z("ALTER TABLE courses ADD COLUMN ja_outcome TEXT");
-            database.z("ALTER TABLE courses ADD COLUMN th_outcome TEXT");
-            database.z("ALTER TABLE courses ADD COLUMN ko_outcome TEXT");
-            database.z("ALTER TABLE courses ADD COLUMN active_language TEXT");
+            database.execSQL("ALTER TABLE courses ADD COLUMN outcome TEXT");
+            database.execSQL("ALTER TABLE courses ADD COLUMN ja_outcome TEXT");
+            database.execSQL("ALTER TABLE courses ADD COLUMN th_outcome TEXT");
+            database.execSQL("ALTER TABLE courses ADD COLUMN ko_outcome TEXT");
+            database.execSQL("ALTER TABLE courses ADD COLUMN active_language TEXT");
 
             //lesson
-            database.z("ALTER TABLE lessons ADD COLUMN en_title TEXT");
-            database.z("ALTER TABLE lessons ADD COLUMN en_description TEXT");
+            database.execSQL("ALTER TABLE lessons ADD COLUMN en_title TEXT");
+            database.execSQL("ALTER TABLE lessons ADD COLUMN en_description TEXT");
             // SQLite cannot add a NOT NULL column without a non-null default, so the INTEGER
             // columns carry default 0.
-            database.z("ALTER TABLE lessons ADD COLUMN created_by INTEGER default 0 NOT NULL");
-            database.z("ALTER TABLE lessons ADD COLUMN updated_by INTEGER default 0 NOT NULL");
-            database.z("ALTER TABLE lessons ADD COLUMN created_at TEXT");
-            database.z("ALTER TABLE lessons ADD COLUMN updated_at TEXT");
-            database.z("ALTER TABLE lessons ADD COLUMN open_course INTEGER default 0 NOT NULL");
-            database.z("ALTER TABLE lessons ADD COLUMN expired_day TEXT");
+            database.execSQL("ALTER TABLE lessons ADD COLUMN created_by INTEGER default 0 NOT NULL");
+            database.execSQL("ALTER TABLE lessons ADD COLUMN updated_by INTEGER default 0 NOT NULL");
+            database.execSQL("ALTER TABLE lessons ADD COLUMN created_at TEXT");
+            database.execSQL("ALTER TABLE lessons ADD COLUMN updated_at TEXT");
+            database.execSQL("ALTER TABLE lessons ADD COLUMN open_course INTEGER default 0 NOT NULL");
+            database.execSQL("ALTER TABLE lessons ADD COLUMN expired_day TEXT");
         }
     };
 
@@ -75,17 +76,17 @@ public class AppModule {
     /**
      * Provide local db
      */
-    @i_2
-    @f_2
+    @Provides
+    @Singleton
     AppDatabase provideDatabase(@DatabaseName String databaseName, Context context) {
         // The database file is looked up by the name from provideDatabaseName.
-        return androidx.room.w2.a(context, AppDatabase.class, databaseName).c(migration).f();
+        return Room.databaseBuilder(context, AppDatabase.class, databaseName).addMigrations(migration).build();
     }
 
     /**
      * Provide database name
      */
-    @i_2
+    @Provides
     @DatabaseName
     String provideDatabaseName() {
         // Changing this name makes existing installs open a new, empty database file instead of
@@ -96,14 +97,14 @@ public class AppModule {
     /**
      * Provide shared preference
      */
-    @i_2
+    @Provides
     @PrefName
     String provideSharedPrefName() {
         return "moichien_pref";
     }
 
-    @i_2
-    @f_2
+    @Provides
+    @Singleton
     RemoteRepository provideRemoteRepository(ApiClient dataManager) {
         return new RemoteRepository(dataManager.getApiService());
     }
@@ -112,19 +113,19 @@ public class AppModule {
     /**
      * Exposes ApiClientImpl as ApiClient, the type provideRemoteRepository takes.
      */
-    @i_2
-    @f_2
+    @Provides
+    @Singleton
     ApiClient bindCoreRepository(ApiClientImpl hubspotApi) {
         return hubspotApi;
     }
 
-    @i_2
+    @Provides
     DataSource provideDataSource() {
         return new DataSourceImpl();
     }
 
-    @i_2
-    @f_2
+    @Provides
+    @Singleton
     DataManager bindDataManager(DataManagerImpl dataManager) {
         return dataManager;
     }
@@ -132,8 +133,8 @@ public class AppModule {
     /**
      * Provide local repository
      */
-    @i_2
-    @f_2
+    @Provides
+    @Singleton
     LocalRepository bindLocalRepository(LocalRepositoryImpl localRepository) {
         return localRepository;
     }
@@ -141,7 +142,7 @@ public class AppModule {
     /**
      * Provide private key
      */
-    @i_2
+    @Provides
     @PrivateKey
     String provideKey() {
         // Relies on the static block above having loaded native-lib.
@@ -157,14 +158,14 @@ public class AppModule {
      * The Application object is handed out as Context, so holders get a context that outlives
      * every activity.
      */
-    @i_2
-    @f_2
+    @Provides
+    @Singleton
     Context provideContext(Application application) {
         return application;
     }
 
-    @i_2
-    @f_2
+    @Provides
+    @Singleton
     Gson provideGson() {
         // Only fields marked with @Expose are read or written. A model field without it is
         // silently skipped in both directions.
@@ -174,8 +175,8 @@ public class AppModule {
     }
 
 
-    @i_2
-    @f_2
+    @Provides
+    @Singleton
     AppDataSource bindAppDataSource(AppDataSourceImpl appDataSource) {
         return appDataSource;
     }

@@ -1,0 +1,4 @@
+package com.nordanor.android.en.source;
+
+public interface AppDataSource {
+}

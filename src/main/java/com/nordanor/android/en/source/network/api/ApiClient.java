@@ -1,0 +1,6 @@
+package com.nordanor.android.en.source.network.api;
+
+public interface ApiClient {
+
+    ApiService getApiService();
+}

@@ -1,0 +1,4 @@
+package com.nordanor.android.en.util.datasource;
+
+public class DataSourceImpl implements DataSource {
+}
