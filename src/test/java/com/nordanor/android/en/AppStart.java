@@ -23,8 +23,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The README's start command: the host creates the application from the manifest, then starts the
- * launcher activity through the MAIN/LAUNCHER intent, prints what it shows and saves a screenshot.
+ * The README's start command: with the backend stand-in running, the host creates the application
+ * from the manifest, then starts the launcher activity through the MAIN/LAUNCHER intent, prints what it shows and saves a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +32,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        TestHost.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + " (" + app.getString(R.string.app_name) + ")");
 

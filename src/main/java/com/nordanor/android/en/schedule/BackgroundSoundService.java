@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.util.ReviewRepository;
@@ -74,7 +74,7 @@ public class BackgroundSoundService
         player = null;
     }
 
-    @k0
+    @Nullable
     @Override
     public IBinder onBind(Intent intent){
         return binder;

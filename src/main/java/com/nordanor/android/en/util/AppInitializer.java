@@ -15,4 +15,11 @@ public class AppInitializer {
             Timber.plant(new Timber.DebugTree());
         }
     }
+
+    /**
+     * Reports an error under the given tag.
+     */
+    public static void logError(Throwable error, String tag) {
+        Timber.tag(tag).e(error);
+    }
 }

@@ -34,6 +34,13 @@ public class LanguageUtil {
         return Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
     }
 
+    /**
+     * @return the app language: the saved code, "vi" while none is saved
+     */
+    public static String getLanguage(Context context) {
+        return preferences(context).getString(KEY_LANGUAGE, "vi");
+    }
+
     public static void setLanguage(Context context, String language) {
         preferences(context).edit().putString(KEY_LANGUAGE, language).apply();
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.nordanor.android.en.MochienApp;
 import com.nordanor.android.en.di.module.AppModule;
+import com.nordanor.android.en.source.manager.DataManager;
 
 import javax.inject.Singleton;
 
@@ -18,6 +19,8 @@ import dagger.Component;
 public interface AppComponent {
 
     void inject(MochienApp app);
+
+    DataManager dataManager();
 
     @Component.Builder
     interface Builder {

@@ -10,13 +10,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
-import androidx.annotation.e0;
-import androidx.annotation.k0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.l_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.nordanor.android.en.MochienApp;
@@ -38,6 +39,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import javax.inject.Inject;
+
 /**
  * Abstract activity that every other Activity in this application must implement. It handles
  * creation of Dagger components and injection of dependencies and view models
@@ -47,7 +50,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePresenter> extends AppCompatActivity {
 
-    @e.a.a_2
+    @Inject
     protected V viewModel;
 
     protected T binding;
@@ -75,7 +78,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
     /**
      * @return layout resource id
      */
-    public abstract @e0
+    public abstract @LayoutRes
     int getLayoutId();
 
     /**
@@ -162,9 +165,9 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
      */
     private void applyNightMode() {
         if (viewModel.isNightMode()) {
-            androidx.appcompat.app.f_2.L(2); // night mode on
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES); // night mode on
         } else {
-            androidx.appcompat.app.f_2.L(1); // night mode off
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO); // night mode off
         }
     }
 
@@ -258,7 +261,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
     protected void attachBaseContext(Context base) {
         // The wrapped context becomes this activity's base, so all later resource lookups go
         // through it. This runs before onCreate.
-        super.attachBaseContext(LanguageUtil.wrap(base));
+        super.attachBaseContext(LanguageUtil.applyLanguage(base));
     }
 
     /**
@@ -267,15 +270,15 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
      * @param fragment new fragment to inflate
      */
     protected void replaceFragmentFade(int container, Fragment fragment) {
-        a0 transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.M(
+        transaction.setCustomAnimations(
                 android.R.anim.fade_in,  // Enter Transition
                 0); // Exit Transition
 
-        transaction.C(container, fragment);
+        transaction.replace(container, fragment);
 
-        transaction.q();
+        transaction.commit();
     }
 
     /**
@@ -284,25 +287,25 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
      * @param fragment new fragment to inflate
      */
     protected void replaceFragmentSlideNow(int container, Fragment fragment) {
-        a0 transaction = getSupportFragmentManager().r();
-        transaction.M(
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(
                 R.anim.slide_in_left,  // Enter Transition
                 0);  // Exit Transition
 
-        transaction.C(container, fragment);
+        transaction.replace(container, fragment);
 
-        transaction.r();
+        transaction.commitNow();
     }
 
     protected void replaceFragmentSlide(int container, Fragment fragment) {
-        a0 transaction = getSupportFragmentManager().r();
-        transaction.M(
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(
                 R.anim.slide_in_left,  // Enter Transition
                 0);  // Exit Transition
 
-        transaction.C(container, fragment);
+        transaction.replace(container, fragment);
 
-        transaction.q();
+        transaction.commit();
     }
 
     /**
@@ -341,7 +344,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
     }
 
     @Override
-    protected void onCreate(@k0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // setupBinding and applyNightMode read viewModel, so injection has to come before them.
         injectComponent(buildComponent());
         super.onCreate(savedInstanceState);

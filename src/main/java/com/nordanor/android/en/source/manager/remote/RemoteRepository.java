@@ -2,6 +2,9 @@ package com.nordanor.android.en.source.manager.remote;
 
 import com.nordanor.android.en.source.network.api.ApiService;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The backend requests the presenters make.
  */
@@ -11,5 +14,28 @@ public class RemoteRepository {
 
     public RemoteRepository(ApiService apiService) {
         this.apiService = apiService;
+    }
+
+    /**
+     * @param pairs names and values, in turn
+     */
+    private static JSONObject body(Object... pairs) {
+        JSONObject body = new JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                body.put((String) pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return body;
+    }
+
+    public void submitTos(JSONObject payload, ApiService.Callback callback) {
+        apiService.post("tos", payload, callback);
+    }
+
+    public void markNotificationOpened(String id, ApiService.Callback callback) {
+        apiService.post("notification/opened", body("id", id), callback);
     }
 }

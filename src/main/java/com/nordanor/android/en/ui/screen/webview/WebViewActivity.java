@@ -11,11 +11,11 @@ import android.webkit.WebViewClient;
 import androidx.annotation.Nullable;
 
 import com.nordanor.android.en.R;
-import com.nordanor.android.en.databinding.WebViewBinding;
-import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.databinding.ActivityWebviewBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.ui.base.BaseActivity;
 
-public class WebViewActivity extends BaseActivity<WebViewBinding, WebViewPresenter> implements WebViewView {
+public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebViewPresenter> implements WebViewView {
 
     private static final String ARGUMENT_ID_KEY = "ARGUMENT_ID";
     private static final String ARGUMENT_LANDING_PAGE_KEY = "ARGUMENT_LANDING_PAGE";

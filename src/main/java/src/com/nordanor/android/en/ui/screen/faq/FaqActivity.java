@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
 import com.nordanor.android.en.data.model.faq.FaqItem;
-import com.nordanor.android.en.databinding.FaqBinding;
-import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.databinding.ActivityFaqBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.util.LanguageUtil;
@@ -31,7 +31,7 @@ import java.util.List;
  * FAQ screen. It shows a fixed list of questions that can be filtered by search text, and keeps
  * the background music service bound while the screen is visible.
  */
-public class FaqActivity extends BaseActivity<FaqBinding, FaqPresenter> implements FaqView {
+public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter> implements FaqView {
 
     private boolean soundBound = false;
     private FaqAdapter adapter;
@@ -167,7 +167,7 @@ public class FaqActivity extends BaseActivity<FaqBinding, FaqPresenter> implemen
         items.addAll(_faqItems);
 
         //REMOVE ITEMS IF THE LANGUAGE IS NOT VIETNAMESE
-        if (!LanguageUtil.getLanguageCode(this).equals("vi")) {
+        if (!LanguageUtil.getLanguage(this).equals("vi")) {
             Iterator<FaqItem> iterator = items.iterator();
             while (iterator.hasNext()) {
                 FaqItem faqItem = iterator.next();

@@ -1,0 +1,13 @@
+package com.nordanor.android.en.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public class ActivityRegisterEmailBinding extends ViewDataBinding {
+
+    public ActivityRegisterEmailBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

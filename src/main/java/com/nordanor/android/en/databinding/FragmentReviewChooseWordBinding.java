@@ -1,0 +1,13 @@
+package com.nordanor.android.en.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public class FragmentReviewChooseWordBinding extends ViewDataBinding {
+
+    public FragmentReviewChooseWordBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+    }
+}

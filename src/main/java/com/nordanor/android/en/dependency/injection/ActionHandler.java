@@ -1,0 +1,17 @@
+package com.nordanor.android.en.dependency.injection;
+
+import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
+import com.nordanor.android.en.ui.screen.faq.FaqActivity;
+import com.nordanor.android.en.ui.screen.webview.WebViewActivity;
+
+/**
+ * Injects each screen's presenter.
+ */
+public interface ActionHandler {
+
+    void inject(DashboardActivity activity);
+
+    void inject(FaqActivity activity);
+
+    void c(WebViewActivity activity);
+}

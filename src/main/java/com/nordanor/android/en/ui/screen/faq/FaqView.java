@@ -1,0 +1,6 @@
+package com.nordanor.android.en.ui.screen.faq;
+
+public interface FaqView {
+
+    void goBack();
+}

@@ -1,0 +1,6 @@
+package com.nordanor.android.en.ui.screen.webview;
+
+public interface WebViewView {
+
+    void close();
+}

@@ -1,0 +1,24 @@
+package com.nordanor.android.en.util;
+
+/**
+ * Settings the review and music players read without a context: the data manager keeps the music
+ * volume here as it saves it.
+ */
+public class ReviewRepository {
+
+    private static final ReviewRepository INSTANCE = new ReviewRepository();
+
+    private int soundVolume = 50;
+
+    public static ReviewRepository getInstance() {
+        return INSTANCE;
+    }
+
+    public int getSoundVolume() {
+        return soundVolume;
+    }
+
+    public void setSoundVolume(int soundVolume) {
+        this.soundVolume = soundVolume;
+    }
+}

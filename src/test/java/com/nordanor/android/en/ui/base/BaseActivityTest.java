@@ -1,0 +1,57 @@
+package com.nordanor.android.en.ui.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.nordanor.android.en.TestHost;
+import com.nordanor.android.en.data.model.api.response.User;
+import com.nordanor.android.en.source.manager.DataManager;
+import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    @Test
+    public void timeOnScreenAccumulatesSignedOutAndReachesBackendSignedIn() throws Exception {
+        BackendServer backend = TestHost.start();
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo otherApp = new ActivityManager.RunningTaskInfo();
+        otherApp.topActivity = new ComponentName("com.other.app", "com.other.app.MainActivity");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(otherApp));
+
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class, DashboardActivity.newIntent(app)).setup();
+        DataManager dataManager = controller.get().viewModel.getDataManager();
+        controller.pause().resume().pause().resume();
+        assertEquals(2, new JSONObject(dataManager.getTosJson()).getJSONArray("tos").length());
+
+        BackendServer.Account account = backend.createAccount();
+        dataManager.setCurrentUser(new User(account.token));
+        controller.pause();
+        TestHost.waitFor(() -> backend.tos.containsKey(account.id));
+        assertEquals(3, backend.tos.get(account.id).size());
+        TestHost.waitFor(() -> dataManager.getTosJson().equals("{\"tos\":[]}"));
+
+        // With this app's own screen in front nothing is recorded
+        otherApp.topActivity = new ComponentName(app, DashboardActivity.class);
+        dataManager.setCurrentUser(null);
+        controller.resume().pause();
+        assertEquals("{\"tos\":[]}", dataManager.getTosJson());
+    }
+}

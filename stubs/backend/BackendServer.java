@@ -1,0 +1,148 @@
+// Stand-in for the app's backend server (it can't be had): plain Java HTTP on 127.0.0.1, data in memory.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Answers the app's JSON POST requests at http://127.0.0.1:8765/<path>. A request that fails
+ * answers 4xx with {"message": …}.
+ */
+public class BackendServer {
+
+    public static final int PORT = 8765;
+
+    private static BackendServer instance;
+
+    /** A user account and its session token. */
+    public static class Account {
+        public final int id;
+        public String token = UUID.randomUUID().toString();
+
+        Account(int id) {
+            this.id = id;
+        }
+    }
+
+    /** A request the server refuses, with its HTTP status. */
+    static class Failure extends Exception {
+        final int status;
+
+        Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    interface Route {
+        JsonObject answer(JsonObject body) throws Failure;
+    }
+
+    private final Map<String, Route> routes = new HashMap<>();
+    private final List<Account> accounts = new ArrayList<>();
+
+    /** The time-on-screen entries each account sent, by account id. */
+    public final Map<Integer, List<JsonObject>> tos = new HashMap<>();
+    /** The ids of the opened push messages. */
+    public final List<String> openedNotifications = new ArrayList<>();
+
+    /**
+     * Starts the server once; a later call returns the one running.
+     */
+    public static synchronized BackendServer start() throws IOException {
+        if (instance == null) {
+            BackendServer backend = new BackendServer();
+            try {
+                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+                server.createContext("/", backend::handle);
+                server.start();
+            } catch (BindException alreadyRunning) {
+                // Another class loader of this process started it already
+            }
+            instance = backend;
+        }
+        return instance;
+    }
+
+    private BackendServer() {
+        routes.put("tos", body -> {
+            Account account = signedIn(body);
+            for (JsonElement entry : body.getAsJsonArray("tos")) {
+                tos.computeIfAbsent(account.id, id -> new ArrayList<>()).add(entry.getAsJsonObject());
+            }
+            return ok();
+        });
+        routes.put("notification/opened", body -> {
+            openedNotifications.add(body.get("id").getAsString());
+            return ok();
+        });
+    }
+
+    /**
+     * @return a new account with its session token
+     */
+    public synchronized Account createAccount() {
+        Account account = new Account(accounts.size() + 1);
+        accounts.add(account);
+        return account;
+    }
+
+    private Account signedIn(JsonObject body) throws Failure {
+        JsonElement token = body.get("user_token");
+        for (Account account : accounts) {
+            if (token != null && account.token.equals(token.getAsString())) {
+                return account;
+            }
+        }
+        throw new Failure(401, "Your session has expired, please log in again");
+    }
+
+    private static JsonObject ok() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", true);
+        return answer;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonObject answer;
+        try (InputStreamReader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            Route route = routes.get(exchange.getRequestURI().getPath().substring(1));
+            if (route == null) {
+                throw new Failure(404, "No such request");
+            }
+            synchronized (this) {
+                answer = route.answer(JsonParser.parseReader(in).getAsJsonObject());
+            }
+        } catch (Failure failure) {
+            status = failure.status;
+            answer = new JsonObject();
+            answer.addProperty("message", failure.getMessage());
+        } catch (RuntimeException malformed) {
+            status = 400;
+            answer = new JsonObject();
+            answer.addProperty("message", "Malformed request: " + malformed);
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
