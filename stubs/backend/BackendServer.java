@@ -33,9 +33,33 @@ public class BackendServer {
     public static class Account {
         public final int id;
         public String token = UUID.randomUUID().toString();
+        public String name;
+        public String email;
+        public String password;
+        public String googleId;
+        public String facebookId;
+        public String avatar;
+        public String level;
+        public String deviceToken;
+        public String lang;
 
         Account(int id) {
             this.id = id;
+        }
+
+        /** The signed-in user as the app stores it: its token and profile. */
+        JsonObject user() {
+            JsonObject data = new JsonObject();
+            data.addProperty("id", id);
+            data.addProperty("name", name);
+            data.addProperty("email", email);
+            data.addProperty("avatar", avatar);
+            JsonObject profile = new JsonObject();
+            profile.add("profile_data", data);
+            JsonObject user = new JsonObject();
+            user.addProperty("token", token);
+            user.add("profile", profile);
+            return user;
         }
     }
 
@@ -80,6 +104,31 @@ public class BackendServer {
     }
 
     private BackendServer() {
+        routes.put("auth/login", body -> {
+            for (Account account : accounts) {
+                if (account.email != null && account.email.equalsIgnoreCase(text(body, "email"))
+                        && account.password != null && account.password.equals(text(body, "password"))) {
+                    return signIn(account, body);
+                }
+            }
+            throw new Failure(401, "Wrong email or password");
+        });
+        routes.put("auth/register", body -> {
+            String email = text(body, "email");
+            for (Account account : accounts) {
+                if (email.equalsIgnoreCase(account.email)) {
+                    throw new Failure(409, "This email is already registered");
+                }
+            }
+            Account account = createAccount();
+            account.name = text(body, "name");
+            account.email = email;
+            account.password = text(body, "password");
+            account.level = text(body, "level");
+            return signIn(account, body);
+        });
+        routes.put("auth/google", body -> socialSignIn(body, "google_id"));
+        routes.put("auth/facebook", body -> socialSignIn(body, "facebook_id"));
         routes.put("tos", body -> {
             Account account = signedIn(body);
             for (JsonElement entry : body.getAsJsonArray("tos")) {
@@ -100,6 +149,58 @@ public class BackendServer {
         Account account = new Account(accounts.size() + 1);
         accounts.add(account);
         return account;
+    }
+
+    /**
+     * Finds the account with this provider id, or creates it, and signs it in.
+     */
+    private JsonObject socialSignIn(JsonObject body, String idField) throws Failure {
+        String providerId = text(body, idField);
+        for (Account account : accounts) {
+            if (providerId.equals(idField.equals("google_id") ? account.googleId : account.facebookId)) {
+                return signIn(account, body);
+            }
+        }
+        Account account = createAccount();
+        if (idField.equals("google_id")) {
+            account.googleId = providerId;
+        } else {
+            account.facebookId = providerId;
+        }
+        account.name = text(body, "name");
+        account.email = text(body, "email");
+        account.avatar = text(body, "avatar");
+        return signIn(account, body);
+    }
+
+    /**
+     * Starts a new session of the account on the device the request came from.
+     */
+    private JsonObject signIn(Account account, JsonObject body) throws Failure {
+        account.token = UUID.randomUUID().toString();
+        account.deviceToken = text(body, "device_token");
+        account.lang = text(body, "lang");
+        return account.user();
+    }
+
+    private static String text(JsonObject body, String name) throws Failure {
+        JsonElement value = body.get(name);
+        if (value == null || value.isJsonNull()) {
+            throw new Failure(400, "Missing " + name);
+        }
+        return value.getAsString();
+    }
+
+    /**
+     * @return the account with the given email, or null
+     */
+    public synchronized Account findAccount(String email) {
+        for (Account account : accounts) {
+            if (email.equalsIgnoreCase(account.email)) {
+                return account;
+            }
+        }
+        return null;
     }
 
     private Account signedIn(JsonObject body) throws Failure {

@@ -2,10 +2,14 @@ package com.nordanor.android.en;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
+import com.nordanor.android.en.source.manager.DataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,8 +21,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * What the device and the world outside give the app under Robolectric: the backend stand-in,
- * playable media and the music service bound through the system.
+ * What the device and the world outside give the app under Robolectric: the backend stand-in, the
+ * manifest's providers, playable media and the music service bound through the system.
  */
 public final class TestHost {
 
@@ -28,10 +32,35 @@ public final class TestHost {
     public static BackendServer start() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Application app = RuntimeEnvironment.getApplication();
+        // The system creates the manifest's providers; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nordanor.android.en.firebaseinitprovider");
         BackgroundSoundService service = Robolectric.buildService(BackgroundSoundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BackgroundSoundService.class), service.onBind(null));
         return BackendServer.start();
+    }
+
+    /**
+     * @return the app's data manager, the one its screens' presenters use
+     */
+    public static DataManager dataManager() {
+        return ((MochienApp) RuntimeEnvironment.getApplication()).appComponent.dataManager();
+    }
+
+    /**
+     * Waits until the activity starts the given screen, and returns the intent it started it with.
+     */
+    public static Intent waitForStarted(Activity activity, Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                    started[0] = intent;
+                }
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     /**

@@ -2,6 +2,9 @@ package com.nordanor.android.en.dependency.injection;
 
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.faq.FaqActivity;
+import com.nordanor.android.en.ui.screen.login.LoginActivity;
+import com.nordanor.android.en.ui.screen.register.email.RegisterEmailActivity;
+import com.nordanor.android.en.ui.screen.register.main.RegisterActivity;
 import com.nordanor.android.en.ui.screen.webview.WebViewActivity;
 
 /**
@@ -14,4 +17,10 @@ public interface ActionHandler {
     void inject(FaqActivity activity);
 
     void c(WebViewActivity activity);
+
+    void injectLogin(LoginActivity activity);
+
+    void inject(RegisterActivity activity);
+
+    void inject(RegisterEmailActivity activity);
 }

@@ -55,6 +55,9 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
 
     protected T binding;
 
+    // The same binding, under the name some screens read it by
+    protected T viewDataBinding;
+
     private View loadingView;
 
 
@@ -153,7 +156,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
      * Set bindings locally
      */
     private void setupBinding() {
-        binding = l_2.l(this, getLayoutId());
+        binding = viewDataBinding = l_2.l(this, getLayoutId());
 
         binding.W0(getBindingVariable(), viewModel);
 

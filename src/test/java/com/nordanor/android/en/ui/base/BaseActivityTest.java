@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.nordanor.android.en.TestHost;
-import com.nordanor.android.en.data.model.api.response.User;
 import com.nordanor.android.en.source.manager.DataManager;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 
@@ -42,7 +41,7 @@ public class BaseActivityTest {
         assertEquals(2, new JSONObject(dataManager.getTosJson()).getJSONArray("tos").length());
 
         BackendServer.Account account = backend.createAccount();
-        dataManager.setCurrentUser(new User(account.token));
+        dataManager.saveUser(new JSONObject().put("token", account.token));
         controller.pause();
         TestHost.waitFor(() -> backend.tos.containsKey(account.id));
         assertEquals(3, backend.tos.get(account.id).size());

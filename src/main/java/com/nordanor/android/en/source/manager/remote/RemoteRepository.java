@@ -31,6 +31,25 @@ public class RemoteRepository {
         return body;
     }
 
+    public void loginWithEmail(String email, String password, String deviceToken, String lang, ApiService.Callback callback) {
+        apiService.post("auth/login", body("email", email, "password", password, "device_token", deviceToken, "lang", lang), callback);
+    }
+
+    public void loginWithGoogle(String email, String name, String googleId, String avatar, String deviceToken, String lang, ApiService.Callback callback) {
+        apiService.post("auth/google", body("email", email, "name", name, "google_id", googleId, "avatar", avatar,
+                "device_token", deviceToken, "lang", lang), callback);
+    }
+
+    public void loginWithFacebook(String email, String name, String facebookId, String avatar, String deviceToken, String lang, ApiService.Callback callback) {
+        apiService.post("auth/facebook", body("email", email, "name", name, "facebook_id", facebookId, "avatar", avatar,
+                "device_token", deviceToken, "lang", lang), callback);
+    }
+
+    public void register(String name, String email, String level, String password, String deviceToken, String lang, ApiService.Callback callback) {
+        apiService.post("auth/register", body("name", name, "email", email, "level", level, "password", password,
+                "device_token", deviceToken, "lang", lang), callback);
+    }
+
     public void submitTos(JSONObject payload, ApiService.Callback callback) {
         apiService.post("tos", payload, callback);
     }

@@ -33,27 +33,27 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.databinding.ActivityLoginBinding;
-import com.nordanor.android.en.dialog.ConfirmPopupDialog;
-import com.nordanor.android.en.injection.ActionHandler;
+import com.nordanor.android.en.databinding.ActivityLoginBinding2;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.util.LanguageUtil;
 import com.nordanor.android.en.util.ViewUtil;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.register.main.RegisterActivity;
+import com.nordanor.android.en.widget.dialog.popup.ConfirmPopupDialog;
 
 import java.util.Arrays;
 import java.util.regex.Pattern;
 
-import l.a.b_2;
-
 import org.json.JSONException;
+
+import timber.log.Timber;
 
 /**
  * Login screen for email/password, Google and Facebook. Every login call also carries the Firebase
  * device token and a language code.
  */
-public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPresenter>
+public class LoginActivity extends BaseActivity<ActivityLoginBinding2, LoginPresenter>
                            implements LoginView {
 
   // Password: at least 6 characters, no whitespace, at least one letter or digit
@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
   }
 
   private void playClickSound() {
-    soundManager.playEffect(this, R.raw.click_sound, viewModel.getSoundVolume());
+    soundManager.play(this, R.raw.click_sound, viewModel.getSoundVolume());
   }
 
   /**
@@ -147,8 +147,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
         dialog =
         ConfirmPopupDialog.newInstance(R.drawable.ic_login_error, getString(R.string.txt_login_error),
                 getString(R.string.txt_login_retry));
-    // Confirming only runs the dialog's own onConfirm; nothing is retried.
-    dialog.setOnConfirm(dialog::onConfirm);
+    // Confirming only closes the dialog; nothing is retried.
+    dialog.setOnConfirmListener(dialog::close);
     dialog.show(getSupportFragmentManager());
   }
 
@@ -168,18 +168,18 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
       viewModel.loginWithGoogle(email, name, id, avatarUrl, deviceToken, getLanguageCode());
     } catch (ApiException e) {
       showLoginError();
-      b_2.q("LoginActivity").w("signInResult:failed code=%s", e.getStatusCode());
+      Timber.tag("LoginActivity").w("signInResult:failed code=%s", e.getStatusCode());
     }
   }
 
 
   // Setup Helpers
   private void bindLoginButtons() {
-    ViewUtil.setOnClickWithDelay(binding.btnLogin,
+    ViewUtil.setupButtonClick(binding.btnLogin,
         binding.layoutLogin, R.id.btnLogin, 15, this::onEmailLoginClicked);
-    ViewUtil.setOnClickWithDelay(binding.btnGoogle,
+    ViewUtil.setupButtonClick(binding.btnGoogle,
         binding.layoutSocial, R.id.btnGoogle, 15, this::onGoogleSignInClicked);
-    ViewUtil.setOnClickWithDelay(binding.btnFacebook,
+    ViewUtil.setupButtonClick(binding.btnFacebook,
         binding.layoutSocial, R.id.btnFacebook, 10, this::onFacebookLoginClicked);
   }
 
@@ -261,11 +261,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
     callbackManager = CallbackManager.Factory.create();
     LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
       @Override public void onSuccess(LoginResult loginResult) {
-        b_2.b("Login");
+        Timber.d("Login");
 
         AccessToken token = loginResult.getAccessToken();
         GraphRequest request = GraphRequest.newMeRequest(token, (object, response) -> {
-          b_2.q("LoginActivity").t(response.toString());
+          Timber.tag("LoginActivity").d(response.toString());
 
           String nEmail = null;
           String nName = null;
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
       if (task.getResult() != null) {
         deviceToken = task.getResult().getToken();
 
-        b_2.b("getDeviceTokenFromFirebase: token received");
+        Timber.d("getDeviceTokenFromFirebase: token received");
       }
     }
   }
@@ -370,8 +370,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    if (soundManager.isMusicPlaying()) {
-      soundManager.stopMusic();
+    if (soundManager.isPlaying()) {
+      soundManager.stop();
     }
   }
 
@@ -380,8 +380,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
    */
   @Override protected void onStop() {
     super.onStop();
-    if (soundManager.isMusicPlaying()) {
-      soundManager.stopMusic();
+    if (soundManager.isPlaying()) {
+      soundManager.stop();
     }
   }
   // Login Callback Methods
@@ -454,7 +454,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginPrese
 
     ConfirmPopupDialog dialog = ConfirmPopupDialog.newInstance(getString(R.string.text_inbox_mochi_forget_pass),
         getString(R.string.text_inbox_for_mochi));
-    dialog.setOnConfirm(this::openMessenger);
+    dialog.setOnConfirmListener(this::openMessenger);
     dialog.show(getSupportFragmentManager());
   }
 

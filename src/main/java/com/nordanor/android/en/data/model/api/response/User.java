@@ -1,17 +1,23 @@
 package com.nordanor.android.en.data.model.api.response;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * The signed-in user: the session token the backend gave.
+ * The signed-in user: the session token the backend gave and the account's profile.
  */
 public class User {
 
+    @SerializedName("token")
     private String token;
 
-    public User(String token) {
-        this.token = token;
-    }
+    @SerializedName("profile")
+    private Profile profile;
 
     public String getToken() {
         return token;
+    }
+
+    public Profile getProfile() {
+        return profile;
     }
 }

@@ -22,8 +22,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.databinding.RegisterEmailBinding;
-import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.databinding.ActivityRegisterEmailBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.util.ErrorCodes;
 import com.nordanor.android.en.util.LanguageUtil;
 import com.nordanor.android.en.util.ViewUtil;
@@ -33,7 +33,7 @@ import com.nordanor.android.en.ui.screen.login.LoginActivity;
 
 import java.util.regex.Pattern;
 
-public class RegisterEmailActivity extends BaseActivity<RegisterEmailBinding, RegisterEmailPresenter> implements RegisterEmailView {
+public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBinding, RegisterEmailPresenter> implements RegisterEmailView {
 
     private static final Pattern PASSWORD_PATTERN = Pattern.compile("^(?=.*[a-zA-Z0-9])(?=\\S+$).{6,}$");
 
@@ -71,8 +71,8 @@ public class RegisterEmailActivity extends BaseActivity<RegisterEmailBinding, Re
 
         mSoundPlayer = SoundManager.getInstance();
 
-        ViewUtil.setupButton(viewDataBinding.btnSubmit, viewDataBinding.layoutSubmit,
-                R.id.btnLogin,
+        ViewUtil.setupButtonClick(viewDataBinding.btnSubmit, viewDataBinding.layoutSubmit,
+                R.id.btnSubmit,
                 15,
                 this::submitRegistration);
     }
@@ -140,8 +140,8 @@ public class RegisterEmailActivity extends BaseActivity<RegisterEmailBinding, Re
     @Override
     public void onRegisterError(String message) {
         boolean curSession = viewModel.getDataManager().hasSession();
-        if (viewModel.getDataManager().getUser() != null) {
-            if (!curSession && viewModel.getDataManager().getUser().getProfile() == null) {
+        if (viewModel.getDataManager().getCurrentUser() != null) {
+            if (!curSession && viewModel.getDataManager().getCurrentUser().getProfile() == null) {
                 logEvent(ErrorCodes.REGISTER_ERROR);
             }
         }
@@ -199,7 +199,7 @@ public class RegisterEmailActivity extends BaseActivity<RegisterEmailBinding, Re
     // ==============================
 
     private void playClickSound() {
-        mSoundPlayer.play(this, R.raw.click_sound, viewModel.isSoundEnabled());
+        mSoundPlayer.play(this, R.raw.click_sound, viewModel.getSoundVolume());
     }
 
     private void applyHintColors() {

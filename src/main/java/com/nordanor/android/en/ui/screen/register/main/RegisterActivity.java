@@ -25,9 +25,9 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.databinding.RegisterBinding;
+import com.nordanor.android.en.databinding.ActivityRegisterBinding;
 import com.nordanor.android.en.widget.dialog.popup.ConfirmPopupDialog;
-import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.util.LanguageUtil;
 import com.nordanor.android.en.util.ViewUtil;
 import com.nordanor.android.en.ui.base.BaseActivity;
@@ -37,12 +37,12 @@ import com.nordanor.android.en.ui.screen.register.email.RegisterEmailActivity;
 
 import java.util.Arrays;
 
-import l.a.b_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterActivity extends BaseActivity<RegisterBinding, RegisterPresenter> implements RegisterView {
+import timber.log.Timber;
+
+public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, RegisterPresenter> implements RegisterView {
 
     private static final int RC_GOOGLE_SIGN_IN = 1;
 
@@ -77,17 +77,17 @@ public class RegisterActivity extends BaseActivity<RegisterBinding, RegisterPres
 
         mSoundPlayer = SoundManager.getInstance();
 
-        ViewUtil.setupButton(viewDataBinding.btnRegisterEmail, viewDataBinding.layoutRegisterEmail,
+        ViewUtil.setupButtonClick(viewDataBinding.btnRegisterEmail, viewDataBinding.layoutRegisterEmail,
                 R.id.btnRegisterEmail,
                 15,
                 this::onEmailRegisterClick);
 
-        ViewUtil.setupButton(viewDataBinding.btnGoogle, viewDataBinding.layoutSocial,
+        ViewUtil.setupButtonClick(viewDataBinding.btnGoogle, viewDataBinding.layoutSocial,
                 R.id.btnGoogle,
                 15,
                 this::onGoogleSignInClick);
 
-        ViewUtil.setupButton(viewDataBinding.btnFacebook, viewDataBinding.layoutSocial,
+        ViewUtil.setupButtonClick(viewDataBinding.btnFacebook, viewDataBinding.layoutSocial,
                 R.id.btnFacebook,
                 10,
                 this::onFacebookLoginClick);
@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding, RegisterPres
     // ==============================
 
     private void playClickSound() {
-        mSoundPlayer.play(this, R.raw.click_sound, viewModel.isSoundEnabled());
+        mSoundPlayer.play(this, R.raw.click_sound, viewModel.getSoundVolume());
     }
 
     private void setupGoogleSignIn() {
@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding, RegisterPres
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                b_2.b("Login");
+                Timber.d("Login");
                 GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> parseProfile(object, response));
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,name,email,gender,birthday");
@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding, RegisterPres
             viewModel.loginWithGoogle(email, name, id, avatar, fcmToken, getLanguageCode());
         } catch (ApiException e) {
             showLoginError();
-            b_2.q("RegisterActivity").w("signInResult:failed code=%s", e.getStatusCode());
+            Timber.tag("RegisterActivity").w("signInResult:failed code=%s", e.getStatusCode());
         }
     }
 
@@ -304,6 +304,6 @@ public class RegisterActivity extends BaseActivity<RegisterBinding, RegisterPres
         );
         popupDialog.setDismissible(true);
         popupDialog.setOnConfirmListener(popupDialog::close);
-        popupDialog.showDialog(getSupportFragmentManager());
+        popupDialog.show(getSupportFragmentManager());
     }
 }

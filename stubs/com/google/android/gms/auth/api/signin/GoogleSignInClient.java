@@ -1,0 +1,28 @@
+// Stand-in for Google Sign-In's GoogleSignInClient (sign-in service not reachable here).
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class GoogleSignInClient {
+
+    private final GoogleSignInOptions options;
+
+    GoogleSignInClient(GoogleSignInOptions options) {
+        this.options = options;
+    }
+
+    /**
+     * Opens the sign-in page, which answers with the account (id, email, displayName, photoUrl
+     * extras) as RESULT_OK.
+     */
+    public Intent getSignInIntent() {
+        return new Intent(GoogleSignIn.ACTION_SIGN_IN).putExtra("requestEmail", options.requestEmail);
+    }
+
+    public Task<Void> signOut() {
+        return Tasks.forResult(null);
+    }
+}
