@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (it can't be had): plain Java HTTP on 127.0.0.1, data in memory.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,6 +43,7 @@ public class BackendServer {
         public String level;
         public String deviceToken;
         public String lang;
+        public long sessionRefreshedAt;
 
         Account(int id) {
             this.id = id;
@@ -126,6 +128,33 @@ public class BackendServer {
             account.password = text(body, "password");
             account.level = text(body, "level");
             return signIn(account, body);
+        });
+        routes.put("session/refresh", body -> {
+            Account account = signedIn(body);
+            account.sessionRefreshedAt = System.currentTimeMillis();
+            return account.user();
+        });
+        routes.put("courses", body -> {
+            JsonArray list = new JsonArray();
+            String[][] titles = {
+                    {"Basic English", "基礎英語", "기초 영어", "ภาษาอังกฤษพื้นฐาน"},
+                    {"English for work", "仕事の英語", "업무 영어", "ภาษาอังกฤษเพื่อการทำงาน"},
+                    {"English for travel", "旅行の英語", "여행 영어", "ภาษาอังกฤษเพื่อการเดินทาง"},
+                    {"IELTS words", "IELTS単語", "IELTS 단어", "คำศัพท์ IELTS"}};
+            for (int i = 0; i < titles.length; i++) {
+                JsonObject course = new JsonObject();
+                course.addProperty("id", i + 1);
+                course.addProperty("title", titles[i][0]);
+                course.addProperty("jaTitle", titles[i][1]);
+                course.addProperty("koTitle", titles[i][2]);
+                course.addProperty("thTitle", titles[i][3]);
+                course.addProperty("publicStatus", 1);
+                course.addProperty("sort", i + 1);
+                list.add(course);
+            }
+            JsonObject answer = ok();
+            answer.add("courses", list);
+            return answer;
         });
         routes.put("auth/google", body -> socialSignIn(body, "google_id"));
         routes.put("auth/facebook", body -> socialSignIn(body, "facebook_id"));

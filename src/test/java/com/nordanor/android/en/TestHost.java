@@ -13,6 +13,7 @@ import com.nordanor.android.en.source.manager.DataManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -61,6 +62,13 @@ public final class TestHost {
             return started[0] != null;
         });
         return started[0];
+    }
+
+    /**
+     * @return how many times the analytics event was logged
+     */
+    public static long loggedEvents(String event) {
+        return ShadowLog.getLogsForTag("FA").stream().filter(log -> log.msg.contains("name=" + event + ",")).count();
     }
 
     /**

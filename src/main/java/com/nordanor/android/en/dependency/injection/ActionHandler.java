@@ -2,9 +2,14 @@ package com.nordanor.android.en.dependency.injection;
 
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.faq.FaqActivity;
+import com.nordanor.android.en.ui.screen.introduce.IntroduceActivity;
+import com.nordanor.android.en.ui.screen.language.LanguageActivity;
 import com.nordanor.android.en.ui.screen.login.LoginActivity;
 import com.nordanor.android.en.ui.screen.register.email.RegisterEmailActivity;
 import com.nordanor.android.en.ui.screen.register.main.RegisterActivity;
+import com.nordanor.android.en.ui.screen.splash.SplashActivity;
+import com.nordanor.android.en.ui.screen.trial.TrialCourseActivity;
+import com.nordanor.android.en.ui.screen.trial.course.ChooseCourseActivity;
 import com.nordanor.android.en.ui.screen.webview.WebViewActivity;
 
 /**
@@ -23,4 +28,14 @@ public interface ActionHandler {
     void inject(RegisterActivity activity);
 
     void inject(RegisterEmailActivity activity);
+
+    void inject(SplashActivity activity);
+
+    void injectLanguage(LanguageActivity activity);
+
+    void injectIntroduce(IntroduceActivity activity);
+
+    void inject(TrialCourseActivity activity);
+
+    void inject(ChooseCourseActivity activity);
 }

@@ -1,9 +1,14 @@
 package com.nordanor.android.en.source.manager;
 
 import com.nordanor.android.en.data.model.api.response.User;
+import com.nordanor.android.en.data.model.db.Course;
+import com.nordanor.android.en.source.model.response.session.Session;
 import com.nordanor.android.en.source.network.api.ApiService;
 
 import org.json.JSONObject;
+
+import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * One access point to the stored settings and session, the local database and the backend.
@@ -86,6 +91,70 @@ public interface DataManager {
     void loginWithFacebook(String email, String name, String facebookId, String avatar, String deviceToken, String lang, ApiService.Callback callback);
 
     void register(String name, String email, String level, String password, String deviceToken, String lang, ApiService.Callback callback);
+
+    /**
+     * @return the language the user chose on the language screen, or null before that
+     */
+    String getLanguage();
+
+    void setLanguage(String language);
+
+    boolean isFirstLaunchDone();
+
+    void setFirstLaunchDone(boolean done);
+
+    /**
+     * @return this device's session; saveSession stores it
+     */
+    Session getSession();
+
+    void saveSession();
+
+    void setSessionStartTime(long time);
+
+    /**
+     * @return the background music volume, 0–100
+     */
+    int getMusicVolume();
+
+    void setMusicVolume(int volume);
+
+    void setSoundVolume(int volume);
+
+    boolean isIntroShown();
+
+    void setIntroShown(boolean shown);
+
+    boolean isTrialIntroShown();
+
+    void setTrialIntroShown(boolean shown);
+
+    boolean isCourseIntroShown();
+
+    void setCourseIntroShown(boolean shown);
+
+    boolean isCourseChangeShown();
+
+    void setCourseChangeShown(boolean shown);
+
+    /**
+     * Starts keeping the progress of this course.
+     */
+    void saveCourseProgress(int courseId);
+
+    void refreshSession(ApiService.Callback callback);
+
+    void fetchCourses(ApiService.Callback callback);
+
+    /**
+     * Replaces the stored courses, then runs done on the main thread.
+     */
+    void saveCourses(List<Course> courses, Runnable done);
+
+    /**
+     * Reads the stored courses and hands them to the consumer on the main thread.
+     */
+    void loadCourses(Consumer<List<Course>> consumer);
 
     void submitTos(JSONObject payload, ApiService.Callback callback);
 

@@ -6,11 +6,19 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.nordanor.android.en.data.local.db.LocalRepository;
 import com.nordanor.android.en.data.model.api.response.User;
+import com.nordanor.android.en.data.model.db.Course;
 import com.nordanor.android.en.dependency.PrefName;
 import com.nordanor.android.en.source.manager.remote.RemoteRepository;
+import com.nordanor.android.en.source.model.response.session.Session;
 import com.nordanor.android.en.source.network.api.ApiService;
+import com.nordanor.android.en.util.ReviewRepository;
 
 import org.json.JSONObject;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Consumer;
 
 import javax.inject.Inject;
 
@@ -30,12 +38,21 @@ public class DataManagerImpl implements DataManager {
     private static final String KEY_LAST_VIEWED_PROFILE_ID = "last_viewed_profile_id";
     private static final String KEY_USER_LEVEL = "user_level";
     private static final String KEY_SOUND_VOLUME = "sound_volume";
+    private static final String KEY_LANGUAGE = "chosen_language";
+    private static final String KEY_FIRST_LAUNCH_DONE = "first_launch_done";
+    private static final String KEY_MUSIC_VOLUME = "music_volume";
+    private static final String KEY_INTRO_SHOWN = "intro_shown";
+    private static final String KEY_TRIAL_INTRO_SHOWN = "trial_intro_shown";
+    private static final String KEY_COURSE_INTRO_SHOWN = "course_intro_shown";
+    private static final String KEY_COURSE_CHANGE_SHOWN = "course_change_shown";
+    private static final String KEY_COURSE_PROGRESS = "course_progress";
     private static final int DEFAULT_COURSE_ID = 1;
 
     private final SharedPreferences preferences;
     private final LocalRepository localRepository;
     private final RemoteRepository remoteRepository;
     private final Gson gson = new Gson();
+    private Session session;
 
     @Inject
     public DataManagerImpl(Context context, @PrefName String prefName, LocalRepository localRepository,
@@ -168,6 +185,128 @@ public class DataManagerImpl implements DataManager {
     @Override
     public long getLastActiveTime() {
         return preferences.getLong(KEY_LAST_ACTIVE_TIME, 0);
+    }
+
+    @Override
+    public String getLanguage() {
+        return preferences.getString(KEY_LANGUAGE, null);
+    }
+
+    @Override
+    public void setLanguage(String language) {
+        preferences.edit().putString(KEY_LANGUAGE, language).apply();
+    }
+
+    @Override
+    public boolean isFirstLaunchDone() {
+        return preferences.getBoolean(KEY_FIRST_LAUNCH_DONE, false);
+    }
+
+    @Override
+    public void setFirstLaunchDone(boolean done) {
+        preferences.edit().putBoolean(KEY_FIRST_LAUNCH_DONE, done).apply();
+    }
+
+    @Override
+    public Session getSession() {
+        if (session == null) {
+            Session stored = gson.fromJson(preferences.getString(KEY_SESSION, null), Session.class);
+            session = stored != null ? stored : new Session();
+        }
+        return session;
+    }
+
+    @Override
+    public void saveSession() {
+        preferences.edit().putString(KEY_SESSION, gson.toJson(getSession())).apply();
+    }
+
+    @Override
+    public void setSessionStartTime(long time) {
+        preferences.edit().putLong(KEY_SESSION_START_TIME, time).apply();
+    }
+
+    @Override
+    public int getMusicVolume() {
+        return preferences.getInt(KEY_MUSIC_VOLUME, 50);
+    }
+
+    @Override
+    public void setMusicVolume(int volume) {
+        preferences.edit().putInt(KEY_MUSIC_VOLUME, volume).apply();
+        ReviewRepository.getInstance().setSoundVolume(volume);
+    }
+
+    @Override
+    public void setSoundVolume(int volume) {
+        preferences.edit().putInt(KEY_SOUND_VOLUME, volume).apply();
+    }
+
+    @Override
+    public boolean isIntroShown() {
+        return preferences.getBoolean(KEY_INTRO_SHOWN, false);
+    }
+
+    @Override
+    public void setIntroShown(boolean shown) {
+        preferences.edit().putBoolean(KEY_INTRO_SHOWN, shown).apply();
+    }
+
+    @Override
+    public boolean isTrialIntroShown() {
+        return preferences.getBoolean(KEY_TRIAL_INTRO_SHOWN, false);
+    }
+
+    @Override
+    public void setTrialIntroShown(boolean shown) {
+        preferences.edit().putBoolean(KEY_TRIAL_INTRO_SHOWN, shown).apply();
+    }
+
+    @Override
+    public boolean isCourseIntroShown() {
+        return preferences.getBoolean(KEY_COURSE_INTRO_SHOWN, false);
+    }
+
+    @Override
+    public void setCourseIntroShown(boolean shown) {
+        preferences.edit().putBoolean(KEY_COURSE_INTRO_SHOWN, shown).apply();
+    }
+
+    @Override
+    public boolean isCourseChangeShown() {
+        return preferences.getBoolean(KEY_COURSE_CHANGE_SHOWN, false);
+    }
+
+    @Override
+    public void setCourseChangeShown(boolean shown) {
+        preferences.edit().putBoolean(KEY_COURSE_CHANGE_SHOWN, shown).apply();
+    }
+
+    @Override
+    public void saveCourseProgress(int courseId) {
+        Set<String> courses = new HashSet<>(preferences.getStringSet(KEY_COURSE_PROGRESS, new HashSet<>()));
+        courses.add(String.valueOf(courseId));
+        preferences.edit().putStringSet(KEY_COURSE_PROGRESS, courses).apply();
+    }
+
+    @Override
+    public void refreshSession(ApiService.Callback callback) {
+        remoteRepository.refreshSession(getCurrentUser().getToken(), callback);
+    }
+
+    @Override
+    public void fetchCourses(ApiService.Callback callback) {
+        remoteRepository.fetchCourses(callback);
+    }
+
+    @Override
+    public void saveCourses(List<Course> courses, Runnable done) {
+        localRepository.saveCourses(courses, done);
+    }
+
+    @Override
+    public void loadCourses(Consumer<List<Course>> consumer) {
+        localRepository.loadCourses(consumer);
     }
 
     @Override

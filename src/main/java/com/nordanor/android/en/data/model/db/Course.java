@@ -5,75 +5,96 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * A course row of the "courses" table, with the columns AppDatabase_Impl creates.
+ * A course row of the "courses" table, with the columns AppDatabase_Impl creates. The backend
+ * sends courses under the same field names.
  */
 @Entity(tableName = "courses")
 public class Course {
 
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "number_id")
-    private int numberId;
+    public int numberId;
 
     @ColumnInfo(name = "id")
-    private int id;
+    public int id;
 
     @ColumnInfo(name = "title")
-    private String title;
+    public String title;
 
     @ColumnInfo(name = "ko_title")
-    private String koTitle;
+    public String koTitle;
 
     @ColumnInfo(name = "th_title")
-    private String thTitle;
+    public String thTitle;
 
     @ColumnInfo(name = "ja_title")
-    private String jaTitle;
+    public String jaTitle;
 
     @ColumnInfo(name = "code")
-    private String code;
+    public String code;
 
     @ColumnInfo(name = "description")
-    private String description;
+    public String description;
 
     @ColumnInfo(name = "ko_description")
-    private String koDescription;
+    public String koDescription;
 
     @ColumnInfo(name = "th_description")
-    private String thDescription;
+    public String thDescription;
 
     @ColumnInfo(name = "ja_description")
-    private String jaDescription;
+    public String jaDescription;
 
     @ColumnInfo(name = "image")
-    private String image;
+    public String image;
 
     @ColumnInfo(name = "imageFile")
-    private String imageFile;
+    public String imageFile;
 
     @ColumnInfo(name = "public_status")
-    private int publicStatus;
+    public int publicStatus;
 
     @ColumnInfo(name = "sort")
-    private int sort;
+    public int sort;
 
     @ColumnInfo(name = "file_zip")
-    private String fileZip;
+    public String fileZip;
 
     @ColumnInfo(name = "trial_zip")
-    private String trialZip;
+    public String trialZip;
 
     @ColumnInfo(name = "outcome")
-    private String outcome;
+    public String outcome;
 
     @ColumnInfo(name = "ja_outcome")
-    private String jaOutcome;
+    public String jaOutcome;
 
     @ColumnInfo(name = "th_outcome")
-    private String thOutcome;
+    public String thOutcome;
 
     @ColumnInfo(name = "ko_outcome")
-    private String koOutcome;
+    public String koOutcome;
 
     @ColumnInfo(name = "active_language")
-    private String activeLanguage;
+    public String activeLanguage;
+
+    public int getId() {
+        return id;
+    }
+
+    /**
+     * @return the title in the app language: Japanese, Korean or Thai where there is one, else the default
+     */
+    public String getTitle(String language) {
+        switch (language) {
+            case "ja":
+                return jaTitle != null ? jaTitle : title;
+            case "ko":
+                return koTitle != null ? koTitle : title;
+            case "th":
+                return thTitle != null ? thTitle : title;
+            default:
+                return title;
+        }
+    }
 }

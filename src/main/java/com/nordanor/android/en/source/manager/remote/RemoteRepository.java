@@ -50,6 +50,14 @@ public class RemoteRepository {
                 "device_token", deviceToken, "lang", lang), callback);
     }
 
+    public void refreshSession(String userToken, ApiService.Callback callback) {
+        apiService.post("session/refresh", body("user_token", userToken), callback);
+    }
+
+    public void fetchCourses(ApiService.Callback callback) {
+        apiService.post("courses", new JSONObject(), callback);
+    }
+
     public void submitTos(JSONObject payload, ApiService.Callback callback) {
         apiService.post("tos", payload, callback);
     }

@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.databinding.ActivityIntroduceBinding;
-import com.nordanor.android.en.injection.ActionHandler;
+import com.nordanor.android.en.databinding.ActivityIntroduceBinding2;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.util.ErrorCodes;
 import com.nordanor.android.en.util.LanguageUtil;
 import com.nordanor.android.en.util.ViewUtil;
@@ -21,7 +21,7 @@ import com.nordanor.android.en.ui.screen.trial.TrialCourseActivity;
  * Intro screen: plays narration and an animation chosen by app language, and reveals the trial
  * layout once the narration finishes.
  */
-public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding, IntroducePresenter>
+public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding2, IntroducePresenter>
     implements IntroduceView {
 
   private boolean isShowClose = false;
@@ -34,7 +34,7 @@ public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding, In
   }
 
   private void playClickSound() {
-    soundManager.playEffect(this, R.raw.click_sound, viewModel.getSoundVolume());
+    soundManager.play(this, R.raw.click_sound, viewModel.getSoundVolume());
   }
 
   public void myFancyMethod(View v) {
@@ -83,7 +83,7 @@ public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding, In
     viewModel.startIntro();
 
     initSoundManager();
-    ViewUtil.setOnClickWithDelay(binding.btnTrial, binding.layoutTrial, binding.btnTrial.getId(), 15,
+    ViewUtil.setupButtonClick(binding.btnTrial, binding.layoutTrial, binding.btnTrial.getId(), 15,
         this::onTrialTapped);
   }
 
@@ -92,8 +92,8 @@ public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding, In
    */
   @Override protected void onDestroy() {
     super.onDestroy();
-    if (soundManager.isMusicPlaying()) {
-      soundManager.stopMusic();
+    if (soundManager.isPlaying()) {
+      soundManager.stop();
     }
     if (mediaPlayer != null) {
       if (mediaPlayer.isPlaying()) {
@@ -120,7 +120,7 @@ public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding, In
       mediaPlayer = MediaPlayer.create(this, R.raw.intro_audio_eng);
       binding.animIntro.setAnimation(R.raw.ani_intro_eng);
     }
-    binding.animIntro.B();
+    binding.animIntro.playAnimation();
     mediaPlayer.start();
     setMusicVolume(viewModel.getMusicVolume());
 
@@ -134,7 +134,7 @@ public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding, In
     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
       mediaPlayer.stop();
     }
-    binding.animIntro.A();
+    binding.animIntro.pauseAnimation();
     binding.animIntro.clearAnimation();
     binding.layoutTrial.setVisibility(View.GONE);
   }
@@ -166,12 +166,12 @@ public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding, In
   }
 
   /**
-   * Stops the shared background music before moving to the dashboard.
+   * Stops the shared sound player before moving to the dashboard.
    */
   @Override public void goToDashboard() {
     playClickSound();
-    if (soundManager.isMusicPlaying()) {
-      soundManager.stopMusic();
+    if (soundManager.isPlaying()) {
+      soundManager.stop();
     }
     startActivity(DashboardActivity.newIntent(IntroduceActivity.this));
     finish();

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.databinding.ActivityLanguageBinding;
-import com.nordanor.android.en.injection.ActionHandler;
+import com.nordanor.android.en.databinding.ActivityLanguageBinding2;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.util.ErrorCodes;
 import com.nordanor.android.en.util.LanguageUtil;
 import com.nordanor.android.en.util.ViewUtil;
@@ -18,7 +18,7 @@ import com.nordanor.android.en.ui.screen.introduce.IntroduceActivity;
  * Language picker. Each button stores a language code, logs the choice and plays a click. It then
  * switches the locale and opens the intro with its start layout shown.
  */
-public class LanguageActivity extends BaseActivity<ActivityLanguageBinding, LanguagePresenter>
+public class LanguageActivity extends BaseActivity<ActivityLanguageBinding2, LanguagePresenter>
                               implements LanguageView {
 
   public static Intent newIntent(Context context) {
@@ -68,7 +68,7 @@ public class LanguageActivity extends BaseActivity<ActivityLanguageBinding, Lang
     logEvent(ErrorCodes.LANGUAGE_SELECTED);
 
     // Volume comes straight from the data manager, not from the presenter.
-    SoundManager.getInstance().playEffect(this, R.raw.click_sound,
+    SoundManager.getInstance().play(this, R.raw.click_sound,
         viewModel.getDataManager().getSoundVolume());
   }
 
@@ -90,13 +90,13 @@ public class LanguageActivity extends BaseActivity<ActivityLanguageBinding, Lang
   }
 
   private void bindLanguageButtons() {
-    ViewUtil.setOnClickWithDelay(binding.btnVietnamese,
+    ViewUtil.setupButtonClick(binding.btnVietnamese,
         binding.layoutVietnamese, binding.btnVietnamese.getId(), 10, this::selectVietnamese);
-    ViewUtil.setOnClickWithDelay(binding.btnJapanese,
+    ViewUtil.setupButtonClick(binding.btnJapanese,
         binding.layoutJapanese, binding.btnJapanese.getId(), 10, this::selectJapanese);
-    ViewUtil.setOnClickWithDelay(binding.btnKorean,
+    ViewUtil.setupButtonClick(binding.btnKorean,
         binding.layoutKorean, binding.btnKorean.getId(), 10, this::selectKorean);
-    ViewUtil.setOnClickWithDelay(binding.btnThai,
+    ViewUtil.setupButtonClick(binding.btnThai,
         binding.layoutThai, binding.btnThai.getId(), 10, this::selectThai);
   }
 

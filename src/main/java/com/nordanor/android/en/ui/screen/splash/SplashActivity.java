@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.databinding.SplashBinding;
-import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.databinding.ActivitySplashBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.introduce.IntroduceActivity;
@@ -16,7 +16,7 @@ import com.nordanor.android.en.util.ErrorCodes;
 
 import java.util.Calendar;
 
-public class SplashActivity extends BaseActivity<SplashBinding, SplashViewModel> implements SplashView {
+public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashViewModel> implements SplashView {
 
     private SoundManager soundPlayer;
 

@@ -14,19 +14,19 @@ import android.widget.TextView;
 
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.databinding.TrialCourseBinding;
-import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.databinding.ActivityTrialCourseBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.login.LoginActivity;
 import com.nordanor.android.en.ui.screen.trial.course.ChooseCourseActivity;
-import com.nordanor.android.en.view.dialog.popup.ConfirmPopupDialog;
 import com.nordanor.android.en.util.ErrorCodes;
 import com.nordanor.android.en.util.ViewUtil;
+import com.nordanor.android.en.widget.dialog.popup.ConfirmPopupDialog;
 
 import java.util.List;
 
-public class TrialCourseActivity extends BaseActivity<TrialCourseBinding, TrialCourseViewModel> implements TrialCourseView {
+public class TrialCourseActivity extends BaseActivity<ActivityTrialCourseBinding, TrialCourseViewModel> implements TrialCourseView {
 
     private BackgroundSoundService soundService;
     private ServiceConnection serviceConnection;
@@ -192,7 +192,7 @@ public class TrialCourseActivity extends BaseActivity<TrialCourseBinding, TrialC
 
     @Override
     public void onCourseSelected(int courseId) {
-        SoundManager.getInstance().playSound(this, R.raw.click_sound, viewModel.getMusicVolume());
+        SoundManager.getInstance().play(this, R.raw.click_sound, viewModel.getMusicVolume());
         startActivity(ChooseCourseActivity.createIntentWithDashboard(this, true));
     }
 

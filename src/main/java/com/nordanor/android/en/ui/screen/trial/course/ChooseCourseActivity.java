@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nordanor.android.en.R;
-import com.nordanor.android.en.databinding.ChooseCourseBinding;
-import com.nordanor.android.en.data.model.course.Course;
-import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.databinding.ActivityChooseCourseBinding;
+import com.nordanor.android.en.data.model.db.Course;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.trial.CourseAdapter;
@@ -17,7 +17,7 @@ import com.nordanor.android.en.util.LanguageUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChooseCourseActivity extends BaseActivity<ChooseCourseBinding, ChooseCourseViewModel> implements ChooseCourseView, CourseAdapter.Listener {
+public class ChooseCourseActivity extends BaseActivity<ActivityChooseCourseBinding, ChooseCourseViewModel> implements ChooseCourseView, CourseAdapter.Listener {
 
     private CourseAdapter courseAdapter;
 
@@ -85,7 +85,7 @@ public class ChooseCourseActivity extends BaseActivity<ChooseCourseBinding, Choo
     @Override
     public void onCourseChosen(Course course) {
         if (viewModel.isUserSignedIn()) {
-            viewModel.getPreferences().setCourseId(course.getId());
+            viewModel.getPreferences().setCurrentCourseId(course.getId());
             viewModel.getPreferences().setLastCourseId(course.getId());
         } else {
             if (!viewModel.getPreferences().isCourseChangeShown()) {
@@ -94,7 +94,7 @@ public class ChooseCourseActivity extends BaseActivity<ChooseCourseBinding, Choo
             }
         }
 
-        viewModel.getPreferences().setCourseId(course.getId());
+        viewModel.getPreferences().setCurrentCourseId(course.getId());
         viewModel.getPreferences().setLastCourseId(course.getId());
         viewModel.getPreferences().saveCourseProgress(course.getId());
 

@@ -1,0 +1,8 @@
+package com.nordanor.android.en.ui.screen.introduce;
+
+public interface IntroduceView {
+
+    void onTrialSelected();
+
+    void goToDashboard();
+}

@@ -1,0 +1,4 @@
+package com.nordanor.android.en.ui.screen.language;
+
+public interface LanguageView {
+}
