@@ -90,15 +90,23 @@ public class BackendServer {
     /**
      * Starts the server once; a later call returns the one running.
      */
-    public static synchronized BackendServer start() throws IOException {
+    public static synchronized BackendServer start() throws IOException, InterruptedException {
         if (instance == null) {
             BackendServer backend = new BackendServer();
-            try {
-                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-                server.createContext("/", backend::handle);
-                server.start();
-            } catch (BindException alreadyRunning) {
-                // Another class loader of this process started it already
+            // Another class loader of this process may have started it already; another process
+            // holding the port is waited for
+            for (int tries = 0; System.getProperty("backend.running") == null; tries++) {
+                try {
+                    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+                    server.createContext("/", backend::handle);
+                    server.start();
+                    System.setProperty("backend.running", "true");
+                } catch (BindException portTaken) {
+                    if (tries == 600) {
+                        throw portTaken;
+                    }
+                    Thread.sleep(500);
+                }
             }
             instance = backend;
         }

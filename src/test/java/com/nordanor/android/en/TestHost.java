@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.source.manager.DataManager;
 
@@ -22,8 +21,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * What the device and the world outside give the app under Robolectric: the backend stand-in, the
- * manifest's providers, playable media and the music service bound through the system.
+ * What the device and the world outside give the app under Robolectric: the backend stand-in,
+ * playable media and the music service bound through the system.
  */
 public final class TestHost {
 
@@ -33,8 +32,6 @@ public final class TestHost {
     public static BackendServer start() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Application app = RuntimeEnvironment.getApplication();
-        // The system creates the manifest's providers; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.nordanor.android.en.firebaseinitprovider");
         BackgroundSoundService service = Robolectric.buildService(BackgroundSoundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BackgroundSoundService.class), service.onBind(null));

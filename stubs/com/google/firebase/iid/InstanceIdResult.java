@@ -1,0 +1,9 @@
+// Stand-in for Firebase Instance ID's InstanceIdResult (the Instance ID service can't be reached).
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+
+    String getId();
+
+    String getToken();
+}
