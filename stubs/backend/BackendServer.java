@@ -14,10 +14,13 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -44,9 +47,37 @@ public class BackendServer {
         public String deviceToken;
         public String lang;
         public long sessionRefreshedAt;
+        public String joinDate = LocalDate.now().toString();
+        public String premiumExpiredAt;
+        public int xp;
+        public int englishXp;
+        public int highestCombo;
 
         Account(int id) {
             this.id = id;
+        }
+
+        JsonObject profile() {
+            return user().getAsJsonObject("profile");
+        }
+
+        /** Levels of 100 XP each. */
+        JsonObject stats() {
+            JsonObject stats = new JsonObject();
+            stats.add("level", level(xp));
+            stats.add("english_level", level(englishXp));
+            JsonObject combo = new JsonObject();
+            combo.addProperty("combo", highestCombo);
+            stats.add("highest_combo", combo);
+            return stats;
+        }
+
+        private static JsonObject level(int xp) {
+            JsonObject level = new JsonObject();
+            level.addProperty("level", xp / 100 + 1);
+            level.addProperty("current_xp", xp % 100);
+            level.addProperty("max_xp", 100);
+            return level;
         }
 
         /** The signed-in user as the app stores it: its token and profile. */
@@ -56,6 +87,8 @@ public class BackendServer {
             data.addProperty("name", name);
             data.addProperty("email", email);
             data.addProperty("avatar", avatar);
+            data.addProperty("join_date", joinDate);
+            data.addProperty("premium_expired_at", premiumExpiredAt);
             JsonObject profile = new JsonObject();
             profile.add("profile_data", data);
             JsonObject user = new JsonObject();
@@ -84,6 +117,10 @@ public class BackendServer {
 
     /** The time-on-screen entries each account sent, by account id. */
     public final Map<Integer, List<JsonObject>> tos = new HashMap<>();
+    /** The language each device token was last sent with. */
+    public final Map<String, String> deviceLanguages = new HashMap<>();
+    /** The order ids that activated VIP; each activates once. */
+    private final Set<String> paidOrders = new HashSet<>();
     /** The ids of the opened push messages. */
     public final List<String> openedNotifications = new ArrayList<>();
 
@@ -163,6 +200,40 @@ public class BackendServer {
             JsonObject answer = ok();
             answer.add("courses", list);
             return answer;
+        });
+        routes.put("profile", body -> signedIn(body).profile());
+        routes.put("account/stats", body -> signedIn(body).stats());
+        routes.put("device/token", body -> {
+            if (body.has("user_token")) {
+                signedIn(body).deviceToken = text(body, "device_token");
+            }
+            deviceLanguages.put(text(body, "device_token"), text(body, "lang"));
+            return ok();
+        });
+        routes.put("vip/info", body -> {
+            JsonObject availability = new JsonObject();
+            availability.addProperty("one_year", 1);
+            availability.addProperty("two_years", 0);
+            availability.addProperty("three_years", 1);
+            JsonObject details = new JsonObject();
+            details.addProperty("landing_url", "http://127.0.0.1:" + PORT + "/vip/landing");
+            details.addProperty("image_url", "http://127.0.0.1:" + PORT + "/vip/header");
+            details.add("availability", availability);
+            details.addProperty("selected_months", 12);
+            JsonObject answer = new JsonObject();
+            answer.add("details", details);
+            return answer;
+        });
+        routes.put("vip/activate", body -> {
+            Account account = signedIn(body);
+            int months = body.get("months").getAsInt();
+            if (months <= 0 || !body.has("order_id") || !paidOrders.add(text(body, "order_id"))) {
+                throw new Failure(400, "This order can't activate VIP");
+            }
+            LocalDate from = account.premiumExpiredAt == null ? LocalDate.now()
+                    : LocalDate.parse(account.premiumExpiredAt).isAfter(LocalDate.now()) ? LocalDate.parse(account.premiumExpiredAt) : LocalDate.now();
+            account.premiumExpiredAt = from.plusMonths(months).toString();
+            return account.user();
         });
         routes.put("auth/google", body -> socialSignIn(body, "google_id"));
         routes.put("auth/facebook", body -> socialSignIn(body, "facebook_id"));

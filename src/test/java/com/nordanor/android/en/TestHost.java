@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.source.manager.DataManager;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -59,6 +60,16 @@ public final class TestHost {
             return started[0] != null;
         });
         return started[0];
+    }
+
+    /**
+     * Signs a new backend account in, as a login would.
+     */
+    public static BackendServer.Account signIn(BackendServer backend) throws Exception {
+        BackendServer.Account account = backend.createAccount();
+        dataManager().saveUser(new JSONObject().put("token", account.token).put("profile",
+                new JSONObject().put("profile_data", new JSONObject().put("id", account.id))));
+        return account;
     }
 
     /**

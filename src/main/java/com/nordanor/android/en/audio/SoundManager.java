@@ -63,6 +63,15 @@ public class SoundManager {
         player.setVolume(gain, gain);
     }
 
+    /**
+     * Applies a 0–100 volume to the sound playing now.
+     */
+    public void setVolume(int volume) {
+        if (player != null) {
+            setVolume(player, volume);
+        }
+    }
+
     public boolean isPlaying() {
         return player != null && player.isPlaying();
     }

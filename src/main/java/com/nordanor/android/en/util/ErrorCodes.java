@@ -13,4 +13,5 @@ public class ErrorCodes {
     public static final String EVENT_COURSE_FIRST_SELECT = "course_first_select";
     public static final String EVENT_COURSE_CHANGED = "course_changed";
     public static final String REGISTER_ERROR = "register_error";
+    public static final String EVENT_VIP_RENEW_POPUP = "vip_renew_popup";
 }

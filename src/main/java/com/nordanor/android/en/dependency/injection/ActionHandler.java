@@ -2,14 +2,17 @@ package com.nordanor.android.en.dependency.injection;
 
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.faq.FaqActivity;
+import com.nordanor.android.en.ui.screen.hallfame.HallOfFameActivity;
 import com.nordanor.android.en.ui.screen.introduce.IntroduceActivity;
 import com.nordanor.android.en.ui.screen.language.LanguageActivity;
 import com.nordanor.android.en.ui.screen.login.LoginActivity;
 import com.nordanor.android.en.ui.screen.register.email.RegisterEmailActivity;
 import com.nordanor.android.en.ui.screen.register.main.RegisterActivity;
+import com.nordanor.android.en.ui.screen.setting.SettingActivity;
 import com.nordanor.android.en.ui.screen.splash.SplashActivity;
 import com.nordanor.android.en.ui.screen.trial.TrialCourseActivity;
 import com.nordanor.android.en.ui.screen.trial.course.ChooseCourseActivity;
+import com.nordanor.android.en.ui.screen.vip.VipUserActivity;
 import com.nordanor.android.en.ui.screen.webview.WebViewActivity;
 
 /**
@@ -38,4 +41,10 @@ public interface ActionHandler {
     void inject(TrialCourseActivity activity);
 
     void inject(ChooseCourseActivity activity);
+
+    void inject(SettingActivity activity);
+
+    void inject(HallOfFameActivity activity);
+
+    void inject(VipUserActivity activity);
 }

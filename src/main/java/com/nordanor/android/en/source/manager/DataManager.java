@@ -156,6 +156,30 @@ public interface DataManager {
      */
     void loadCourses(Consumer<List<Course>> consumer);
 
+    void setNightMode(boolean nightMode);
+
+    void setRenewalPopupShown(boolean shown);
+
+    /**
+     * @return whether the signed-in account's premium subscription runs today
+     */
+    boolean isSubscriptionActive();
+
+    void setVipStatusChecked(boolean checked);
+
+    /**
+     * Fetches the signed-in account's profile.
+     */
+    void fetchProfile(ApiService.Callback callback);
+
+    void fetchAccountStats(ApiService.Callback callback);
+
+    void updateDeviceToken(String deviceToken, String lang, ApiService.Callback callback);
+
+    void fetchVipInfo(ApiService.Callback callback);
+
+    void activateVip(String orderId, int months, ApiService.Callback callback);
+
     void submitTos(JSONObject payload, ApiService.Callback callback);
 
     void markNotificationOpened(String id, ApiService.Callback callback);

@@ -15,6 +15,7 @@ import com.nordanor.android.en.util.ReviewRepository;
 
 import org.json.JSONObject;
 
+import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -46,6 +47,8 @@ public class DataManagerImpl implements DataManager {
     private static final String KEY_COURSE_INTRO_SHOWN = "course_intro_shown";
     private static final String KEY_COURSE_CHANGE_SHOWN = "course_change_shown";
     private static final String KEY_COURSE_PROGRESS = "course_progress";
+    private static final String KEY_RENEWAL_POPUP_SHOWN = "renewal_popup_shown";
+    private static final String KEY_VIP_STATUS_CHECKED = "vip_status_checked";
     private static final int DEFAULT_COURSE_ID = 1;
 
     private final SharedPreferences preferences;
@@ -307,6 +310,54 @@ public class DataManagerImpl implements DataManager {
     @Override
     public void loadCourses(Consumer<List<Course>> consumer) {
         localRepository.loadCourses(consumer);
+    }
+
+    @Override
+    public void setNightMode(boolean nightMode) {
+        preferences.edit().putBoolean(KEY_NIGHT_MODE, nightMode).apply();
+    }
+
+    @Override
+    public void setRenewalPopupShown(boolean shown) {
+        preferences.edit().putBoolean(KEY_RENEWAL_POPUP_SHOWN, shown).apply();
+    }
+
+    @Override
+    public boolean isSubscriptionActive() {
+        User user = getCurrentUser();
+        return user != null && user.getExpiryDate() != null
+                && !LocalDate.parse(user.getExpiryDate().substring(0, 10)).isBefore(LocalDate.now());
+    }
+
+    @Override
+    public void setVipStatusChecked(boolean checked) {
+        preferences.edit().putBoolean(KEY_VIP_STATUS_CHECKED, checked).apply();
+    }
+
+    @Override
+    public void fetchProfile(ApiService.Callback callback) {
+        remoteRepository.fetchProfile(getCurrentUser().getToken(), callback);
+    }
+
+    @Override
+    public void fetchAccountStats(ApiService.Callback callback) {
+        remoteRepository.fetchAccountStats(getCurrentUser().getToken(), callback);
+    }
+
+    @Override
+    public void updateDeviceToken(String deviceToken, String lang, ApiService.Callback callback) {
+        User user = getCurrentUser();
+        remoteRepository.updateDeviceToken(user == null ? null : user.getToken(), deviceToken, lang, callback);
+    }
+
+    @Override
+    public void fetchVipInfo(ApiService.Callback callback) {
+        remoteRepository.fetchVipInfo(callback);
+    }
+
+    @Override
+    public void activateVip(String orderId, int months, ApiService.Callback callback) {
+        remoteRepository.activateVip(getCurrentUser().getToken(), orderId, months, callback);
     }
 
     @Override

@@ -215,6 +215,13 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
     }
 
     /**
+     * @return binding variable, under the name some screens use
+     */
+    public T getViewDataBinding() {
+        return binding;
+    }
+
+    /**
      * @param permission permission code
      * @return `true` if there is permission; otherwise `false`
      */

@@ -25,6 +25,13 @@ public abstract class BasePresenter<V> {
         this.view = view;
     }
 
+    /**
+     * attachView, under the name some screens use
+     */
+    public void setNavigator(V view) {
+        attachView(view);
+    }
+
     public DataManager getDataManager() {
         return dataManager;
     }

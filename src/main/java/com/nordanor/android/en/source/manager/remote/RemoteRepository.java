@@ -58,6 +58,26 @@ public class RemoteRepository {
         apiService.post("courses", new JSONObject(), callback);
     }
 
+    public void fetchProfile(String userToken, ApiService.Callback callback) {
+        apiService.post("profile", body("user_token", userToken), callback);
+    }
+
+    public void fetchAccountStats(String userToken, ApiService.Callback callback) {
+        apiService.post("account/stats", body("user_token", userToken), callback);
+    }
+
+    public void updateDeviceToken(String userToken, String deviceToken, String lang, ApiService.Callback callback) {
+        apiService.post("device/token", body("user_token", userToken, "device_token", deviceToken, "lang", lang), callback);
+    }
+
+    public void fetchVipInfo(ApiService.Callback callback) {
+        apiService.post("vip/info", new JSONObject(), callback);
+    }
+
+    public void activateVip(String userToken, String orderId, int months, ApiService.Callback callback) {
+        apiService.post("vip/activate", body("user_token", userToken, "order_id", orderId, "months", months), callback);
+    }
+
     public void submitTos(JSONObject payload, ApiService.Callback callback) {
         apiService.post("tos", payload, callback);
     }

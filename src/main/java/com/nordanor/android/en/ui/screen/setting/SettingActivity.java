@@ -34,9 +34,9 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.data.remote.model.response.Profile;
-import com.nordanor.android.en.databinding.SettingBinding;
-import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.data.model.api.response.Profile;
+import com.nordanor.android.en.databinding.ActivitySettingBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
@@ -51,7 +51,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingActivity extends BaseActivity<SettingBinding, SettingPresenter> implements SettingView {
+public class SettingActivity extends BaseActivity<ActivitySettingBinding, SettingPresenter> implements SettingView {
 
     private BackgroundSoundService backgroundSoundService;
     private boolean serviceBound = false;
@@ -95,9 +95,9 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
         getViewDataBinding().W0.setText(pInfo.versionName);
         setupLanguageSpinner();
         applyGradientTexts();
-        ViewUtil.setupBorderButton(binding.P0, binding.z0, R.id.support_border, 20, this::openSupportChat);
-        ViewUtil.setupBorderButton(binding.D0, binding.z0, R.id.signin_border, 20, this::openLogin);
-        ViewUtil.setupBorderButton(binding.l0, binding.z0, R.id.create_account_border, 20, this::openRegister);
+        ViewUtil.setupButtonClick(binding.P0, binding.z0, R.id.support_border, 20, this::openSupportChat);
+        ViewUtil.setupButtonClick(binding.D0, binding.z0, R.id.signin_border, 20, this::openLogin);
+        ViewUtil.setupButtonClick(binding.l0, binding.z0, R.id.create_account_border, 20, this::openRegister);
         if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             binding.H0.setDrawingCacheBackgroundColor(Color.argb(255, 255, 255, 255));
             binding.I0.setDrawingCacheBackgroundColor(Color.argb(255, 255, 255, 255));
@@ -358,22 +358,22 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
         getViewDataBinding().z0.setVisibility(View.GONE);
         getViewDataBinding().B0.setVisibility(View.VISIBLE);
         getViewDataBinding().C0.setVisibility(View.VISIBLE);
-        Glide.with(this).load(R.drawable.setting_mochi_avatar).t().into(getViewDataBinding().b0);
+        Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().b0);
 
         // A null avatar keeps the default image loaded above. An empty string, or the literal text
         // "null", also falls back to the default. Only a real value gets 12 px padding and is
         // loaded as the picture.
-        if (data.getAvatar() != null) {
-            if (!data.getAvatar().isEmpty()) {
-                if (data.getAvatar().equals("null")) {
-                    Glide.with(this).load(R.drawable.setting_mochi_avatar).t().into(getViewDataBinding().b0);
+        if (data.getAvatarUrl() != null) {
+            if (!data.getAvatarUrl().isEmpty()) {
+                if (data.getAvatarUrl().equals("null")) {
+                    Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().b0);
                 } else {
                     getViewDataBinding().b0.setPadding(12, 12, 12, 12);
-                    Glide.with(this).load(data.getAvatar()).t().into(getViewDataBinding().b0);
+                    Glide.with(this).load(data.getAvatarUrl()).circleCrop().into(getViewDataBinding().b0);
                 }
 
             } else {
-                Glide.with(this).load(R.drawable.setting_mochi_avatar).t().into(getViewDataBinding().b0);
+                Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().b0);
             }
         }
         getViewDataBinding().Z0.setText(data.getName());
@@ -389,7 +389,7 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
         getViewDataBinding().C0.setVisibility(View.GONE);
         Glide.with(this)
                 .load(R.drawable.setting_mochi_avatar)
-                .t()
+                .circleCrop()
                 .into(getViewDataBinding().X);
     }
 
@@ -399,20 +399,20 @@ public class SettingActivity extends BaseActivity<SettingBinding, SettingPresent
         getViewDataBinding().V0.setVisibility(View.VISIBLE);
         Glide.with(this)
                 .load(R.drawable.ic_avatar_vip_default)
-                .t()
+                .circleCrop()
                 .into(getViewDataBinding().b0);
         // Same fallback rules as the regular profile, but using the VIP default image.
-        if (data.getAvatar() != null) {
-            if (!data.getAvatar().isEmpty()) {
-                if (data.getAvatar().equals("null")) {
-                    Glide.with(this).load(R.drawable.ic_avatar_vip_default).t().into(getViewDataBinding().b0);
+        if (data.getAvatarUrl() != null) {
+            if (!data.getAvatarUrl().isEmpty()) {
+                if (data.getAvatarUrl().equals("null")) {
+                    Glide.with(this).load(R.drawable.ic_avatar_vip_default).circleCrop().into(getViewDataBinding().b0);
                 } else {
                     getViewDataBinding().b0.setPadding(12, 12, 12, 12);
-                    Glide.with(this).load(data.getAvatar()).t().into(getViewDataBinding().b0);
+                    Glide.with(this).load(data.getAvatarUrl()).circleCrop().into(getViewDataBinding().b0);
                 }
 
             } else {
-                Glide.with(this).load(R.drawable.ic_avatar_vip_default).t().into(getViewDataBinding().b0);
+                Glide.with(this).load(R.drawable.ic_avatar_vip_default).circleCrop().into(getViewDataBinding().b0);
             }
         }
         getViewDataBinding().a0.setImageResource(R.drawable.avatar_vip_border);

@@ -16,17 +16,17 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.p;
 import com.bumptech.glide.Glide;
 import com.nordanor.android.en.R;
-import com.nordanor.android.en.databinding.VipUserBinding;
+import com.nordanor.android.en.databinding.ActivityVipUserBinding;
 import com.nordanor.android.en.data.model.remote.response.VipInfo;
 import com.nordanor.android.en.data.model.vip.VipPlan;
-import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Objects;
 
 public class VipUserActivity
-        extends BaseActivity<VipUserBinding, VipViewModel>
+        extends BaseActivity<ActivityVipUserBinding, VipViewModel>
         implements VipView, BillingManager.Listener {
     
     public static int screenWidth;
@@ -63,7 +63,7 @@ public class VipUserActivity
     private boolean pageLoaded = false;
 
     @Override
-    protected void onCreate(@k0 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         viewModel.attachView(this);
@@ -144,9 +144,9 @@ public class VipUserActivity
     }
 
     private void checkVipStatus() {
-        if (viewModel.getPreferences().getUser() != null) {
+        if (viewModel.getPreferences().getCurrentUser() != null) {
             viewModel.getPreferences().setRenewalPopupShown(true);
-            if (!viewModel.getPreferences().isSubscriptionActive() && viewModel.getPreferences().getUser().getExpiryDate() == null) {
+            if (!viewModel.getPreferences().isSubscriptionActive() && viewModel.getPreferences().getCurrentUser().getExpiryDate() == null) {
                 logEvent(ErrorCodes.EVENT_VIP_RENEW_POPUP);
             }
         }

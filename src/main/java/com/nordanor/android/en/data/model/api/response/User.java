@@ -20,4 +20,11 @@ public class User {
     public Profile getProfile() {
         return profile;
     }
+
+    /**
+     * @return the end of the premium subscription, or null when the account never had one
+     */
+    public String getExpiryDate() {
+        return profile == null ? null : profile.getProfileData().getPremiumExpiredAt();
+    }
 }

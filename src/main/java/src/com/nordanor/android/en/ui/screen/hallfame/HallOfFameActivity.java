@@ -21,10 +21,10 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.data.model.api.response.EndingPerfectTimePresenter;
+import com.nordanor.android.en.data.model.api.response.AccountStats;
 import com.nordanor.android.en.data.model.api.response.Profile;
-import com.nordanor.android.en.databinding.HallOfFameBinding;
-import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.databinding.ActivityHallOfFameBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
@@ -38,7 +38,7 @@ import java.util.List;
  * Hall of fame screen. It shows a newbie, free or premium account view, the app version name and
  * gradient-text login and register buttons, and keeps the background music service bound.
  */
-public class HallOfFameActivity extends BaseActivity<HallOfFameBinding, HallOfFamePresenter> implements HallOfFameView {
+public class HallOfFameActivity extends BaseActivity<ActivityHallOfFameBinding, HallOfFamePresenter> implements HallOfFameView {
 
     private boolean soundBound = false;
     private SoundManager soundManager;
@@ -169,8 +169,8 @@ public class HallOfFameActivity extends BaseActivity<HallOfFameBinding, HallOfFa
         // re-measured.
         applyGradients();
 
-        ViewUtil.expandClickArea(binding.btnLogin, binding.layoutNewbie, R.id.btnLogin, 15, this::openLogin);
-        ViewUtil.expandClickArea(binding.btnCreateAccount, binding.layoutNewbie, R.id.btnCreateAccount, 15, this::openRegister);
+        ViewUtil.setupButtonClick(binding.btnLogin, binding.layoutNewbie, R.id.btnLogin, 15, this::openLogin);
+        ViewUtil.setupButtonClick(binding.btnCreateAccount, binding.layoutNewbie, R.id.btnCreateAccount, 15, this::openRegister);
     }
 
     public static Intent createIntent(Context context) {
@@ -187,25 +187,25 @@ public class HallOfFameActivity extends BaseActivity<HallOfFameBinding, HallOfFa
     }
 
     @Override
-    public void showFreeAccount(Profile.ProfileData profileData, EndingPerfectTimePresenter.AccountStats accountStats) {
+    public void showFreeAccount(Profile.ProfileData profileData, AccountStats accountStats) {
         //OPTIMIZE BACKGROUND MUSIC
         startSoundService();
 
         //IMG AVATAR + AVATAR TITLE
         getViewDataBinding().layoutNewbie.setVisibility(View.GONE);
         getViewDataBinding().layoutAccount.setVisibility(View.VISIBLE);
-        Glide.with(this).load(R.drawable.setting_mochi_avatar).t().into(getViewDataBinding().imgAvatar);
+        Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().imgAvatar);
         if (profileData.getAvatarUrl() != null) { //OPTIMIZE: Kiểm tra nếu URL không rỗng thì hiển thị hình từ URL
             if (!profileData.getAvatarUrl().isEmpty()) {
                 if (profileData.getAvatarUrl().equals("null")) {
-                    Glide.with(this).load(R.drawable.setting_mochi_avatar).t().into(getViewDataBinding().imgAvatar);
+                    Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().imgAvatar);
                 } else {
                     //PADDING FOR UPLOADED AVATAR
                     getViewDataBinding().imgAvatar.setPadding(12, 12, 12, 12);
-                    Glide.with(this).load(profileData.getAvatarUrl()).t().into(getViewDataBinding().imgAvatar);
+                    Glide.with(this).load(profileData.getAvatarUrl()).circleCrop().into(getViewDataBinding().imgAvatar);
                 }
             } else {
-                Glide.with(this).load(R.drawable.setting_mochi_avatar).t().into(getViewDataBinding().imgAvatar);
+                Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().imgAvatar);
             }
         }
 
@@ -251,18 +251,18 @@ public class HallOfFameActivity extends BaseActivity<HallOfFameBinding, HallOfFa
     @Override
     public void showPremiumAccount(Profile.ProfileData profileData) {
         //IMG AVATAR + AVATAR TITLE
-        Glide.with(this).load(R.drawable.ic_avatar_vip_default).t().into(getViewDataBinding().imgAvatar);
+        Glide.with(this).load(R.drawable.ic_avatar_vip_default).circleCrop().into(getViewDataBinding().imgAvatar);
         if (profileData.getAvatarUrl() != null) { //OPTIMIZE: Kiểm tra nếu URL không rỗng thì hiển thị hình từ URL
             if (!profileData.getAvatarUrl().isEmpty()) {
                 if (profileData.getAvatarUrl().equals("null")) {
-                    Glide.with(this).load(R.drawable.ic_avatar_vip_default).t().into(getViewDataBinding().imgAvatar);
+                    Glide.with(this).load(R.drawable.ic_avatar_vip_default).circleCrop().into(getViewDataBinding().imgAvatar);
                 } else {
                     //PADDING FOR UPLOADED AVATAR
                     getViewDataBinding().imgAvatar.setPadding(12, 12, 12, 12);
-                    Glide.with(this).load(profileData.getAvatarUrl()).t().into(getViewDataBinding().imgAvatar);
+                    Glide.with(this).load(profileData.getAvatarUrl()).circleCrop().into(getViewDataBinding().imgAvatar);
                 }
             } else {
-                Glide.with(this).load(R.drawable.ic_avatar_vip_default).t().into(getViewDataBinding().imgAvatar);
+                Glide.with(this).load(R.drawable.ic_avatar_vip_default).circleCrop().into(getViewDataBinding().imgAvatar);
             }
         }
 
@@ -284,7 +284,7 @@ public class HallOfFameActivity extends BaseActivity<HallOfFameBinding, HallOfFa
         getViewDataBinding().imgAvatar.setPadding(0, 0, 0, 0);
 
         //Ẩnh mochi
-        Glide.with(this).load(R.drawable.setting_mochi_avatar).t().into(getViewDataBinding().imgAvatar);
+        Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().imgAvatar);
 
         //BEGINNER
         getViewDataBinding().tvAccountTitle.setText(R.string.hall_of_fame_newbie);

@@ -1,0 +1,87 @@
+package com.nordanor.android.en.ui.screen.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.nordanor.android.en.TestHost;
+import com.nordanor.android.en.databinding.ActivitySettingBinding;
+import com.nordanor.android.en.ui.screen.login.LoginActivity;
+import com.nordanor.android.en.util.LanguageUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private SettingActivity open() {
+        return Robolectric.buildActivity(SettingActivity.class, SettingActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    @Test
+    public void guestProfileVolumesAndDarkMode() throws Exception {
+        TestHost.start();
+        SettingActivity activity = open();
+        ActivitySettingBinding binding = activity.getViewDataBinding();
+        assertEquals(View.VISIBLE, binding.y0.getVisibility());
+        assertEquals(View.GONE, binding.B0.getVisibility());
+        assertEquals("1.0", binding.W0.getText().toString());
+
+        binding.o0.setProgress(30);
+        shadowOf(binding.o0).getOnSeekBarChangeListener().onStopTrackingTouch(binding.o0);
+        assertEquals(30, TestHost.dataManager().getSoundVolume());
+
+        File cached = new File(activity.getFilesDir(), "course/word.json");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+        binding.btnClearCache.performClick();
+        assertEquals(0, activity.getFilesDir().list().length);
+
+        binding.R0.setChecked(true);
+        assertTrue(TestHost.dataManager().isNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void signedInPremiumProfileLanguageChangeAndLogout() throws Exception {
+        BackendServer backend = TestHost.start();
+        BackendServer.Account account = TestHost.signIn(backend);
+        account.name = "Lan";
+        account.email = "lan@example.org";
+        account.premiumExpiredAt = "2031-05-01";
+        SettingActivity activity = open();
+        ActivitySettingBinding binding = activity.getViewDataBinding();
+        TestHost.waitFor(() -> binding.r0.getVisibility() == View.VISIBLE);
+        assertEquals("Lan", binding.Z0.getText().toString());
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), binding.T0.getText().toString());
+        assertEquals("01/05/2031", binding.V0.getText().toString());
+        assertEquals(View.GONE, binding.y0.getVisibility());
+
+        binding.O0.getOnItemSelectedListener().onItemSelected(binding.O0, null, 1, 1);
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("ja", LanguageUtil.getLanguage(app));
+        TestHost.waitFor(() -> account.deviceToken != null && "ja".equals(backend.deviceLanguages.get(account.deviceToken)));
+
+        binding.btnLogout.performClick();
+        assertNull(TestHost.dataManager().getCurrentUser());
+        assertEquals(50, TestHost.dataManager().getMusicVolume());
+        TestHost.waitForStarted(activity, LoginActivity.class);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,51 @@
+package com.nordanor.android.en.ui.screen.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.nordanor.android.en.TestHost;
+import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipUserActivityTest {
+
+    @Test
+    public void plansArePricedUnpaidGrantsNothingAndAPaidPurchaseActivatesVip() throws Exception {
+        BackendServer.Account account = TestHost.signIn(TestHost.start());
+        VipUserActivity activity = Robolectric.buildActivity(VipUserActivity.class, VipUserActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        RecyclerView plans = activity.getBinding().planList;
+        TestHost.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
+        plans.measure(0, 0);
+        plans.layout(0, 0, 1000, 1000);
+        assertEquals("1 year · ₫599,000", ((TextView) plans.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        assertEquals("3 years · ₫1,299,000", ((TextView) plans.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+
+        activity.getBinding().planButton.performClick();
+        TestHost.waitFor(() -> "The purchase was not completed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(account.premiumExpiredAt);
+
+        plans.findViewHolderForAdapterPosition(1).itemView.performClick();
+        BillingClient.payNextPurchase("GPA.0001");
+        activity.getBinding().planButton.performClick();
+        assertTrue(TestHost.waitForStarted(activity, DashboardActivity.class).getBooleanExtra(DashboardActivity.EXTRA_PURCHASE_SUCCESS, false));
+        assertEquals(LocalDate.now().plusMonths(36).toString(), account.premiumExpiredAt);
+        assertTrue(TestHost.dataManager().isSubscriptionActive());
+    }
+}
