@@ -9,14 +9,13 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 
-import androidx.core.app.t;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.ui.screen.webview.WebViewActivity;
-
-import j.b.a.e_2;
 
 import java.util.Map;
 
@@ -39,7 +38,7 @@ public class MochienMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@e_2 String token) {
+    public void onNewToken(@NonNull String token) {
     }
 
 
@@ -78,20 +77,20 @@ public class MochienMessagingService extends FirebaseMessagingService {
         Uri customSoundURI = Uri.parse("android.resource://" + getPackageName() + "/" +
                 R.raw.notification_eng_sentence);
 
-        t.g_2 notificationBuilder = new t.g_2(this, channelId)
-                .t0(R.drawable.ic_notifications)
-                .P(notiData.getTitle()).O(notiData.getBody())
-                .k0(Notification.PRIORITY_HIGH)
-                .D(true)
-                .y0(customSoundURI,
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId)
+                .setSmallIcon(R.drawable.ic_notifications)
+                .setContentTitle(notiData.getTitle()).setContentText(notiData.getBody())
+                .setPriority(Notification.PRIORITY_HIGH)
+                .setAutoCancel(true)
+                .setSound(customSoundURI,
                         AudioManager.STREAM_ALARM)
-                .N(contentIntent);
+                .setContentIntent(contentIntent);
 
         // Seconds rather than milliseconds keep the value within int range. Two messages in the
         // same second share an id, so the later replaces the earlier.
         int uniqueID = (int) (System.currentTimeMillis() / 1000L);
 
-        mNotificationManager.notify(uniqueID, notificationBuilder.h());
+        mNotificationManager.notify(uniqueID, notificationBuilder.build());
 
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import androidx.core.app.t;
+import androidx.core.app.NotificationCompat;
 
 import com.google.gson.Gson;
 import com.nordanor.android.en.R;
@@ -40,19 +40,19 @@ public class ReviewNoticeReceiver extends BroadcastReceiver {
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        t.g_2 notificationBuilder = new t.g_2(context,
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
                 channelName)
-                .t0(R.drawable.ic_notifications)
-                .P(notice.getTitle())
-                .O(notice.getBody())
-                .D(true)
-                .x0(alarmSound)
-                .N(contentIntent);
+                .setSmallIcon(R.drawable.ic_notifications)
+                .setContentTitle(notice.getTitle())
+                .setContentText(notice.getBody())
+                .setAutoCancel(true)
+                .setSound(alarmSound)
+                .setContentIntent(contentIntent);
 
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            notificationManager.notify(notificationId, notificationBuilder.h());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 
