@@ -17,7 +17,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
@@ -44,6 +46,8 @@ public class BackendServer {
         public String deviceToken;
         public String lang;
         public long sessionRefreshedAt;
+        /** The account's learned words: word id (a WORDS index + 1) to level, 0–4. */
+        public final Map<Integer, Integer> wordLevels = new TreeMap<>();
 
         Account(int id) {
             this.id = id;
@@ -78,6 +82,12 @@ public class BackendServer {
     interface Route {
         JsonObject answer(JsonObject body) throws Failure;
     }
+
+    /** The word list searches run over: word and meaning; a word's id is its index + 1. */
+    static final String[][] WORDS = {
+            {"apple", "quả táo"}, {"application", "ứng dụng"}, {"book", "quyển sách"},
+            {"happy", "vui vẻ"}, {"house", "ngôi nhà"}, {"river", "dòng sông"},
+            {"teacher", "giáo viên"}, {"water", "nước"}, {"window", "cửa sổ"}, {"yellow", "màu vàng"}};
 
     private final Map<String, Route> routes = new HashMap<>();
     private final List<Account> accounts = new ArrayList<>();
@@ -165,6 +175,43 @@ public class BackendServer {
             }
             return ok();
         });
+        routes.put("words/search", body -> {
+            String query = text(body, "query").toLowerCase(Locale.ROOT);
+            JsonArray found = new JsonArray();
+            for (int i = 0; i < WORDS.length; i++) {
+                if (WORDS[i][0].contains(query) || WORDS[i][1].contains(query)) {
+                    found.add(word(i + 1));
+                }
+            }
+            return words(found);
+        });
+        routes.put("words/level", body -> {
+            Account account = signedIn(body);
+            int level = body.get("level").getAsInt();
+            JsonArray found = new JsonArray();
+            account.wordLevels.forEach((id, wordLevel) -> {
+                if (wordLevel == level) {
+                    found.add(word(id));
+                }
+            });
+            return words(found);
+        });
+        // Picked words (from a search or a level) are put back to level 0, to be learned again
+        routes.put("words/save", body -> {
+            Account account = signedIn(body);
+            JsonArray ids = body.getAsJsonArray("word_ids");
+            for (JsonElement id : ids) {
+                if (id.getAsInt() < 1 || id.getAsInt() > WORDS.length) {
+                    throw new Failure(400, "No such word: " + id);
+                }
+            }
+            for (JsonElement id : ids) {
+                account.wordLevels.put(id.getAsInt(), 0);
+            }
+            JsonObject answer = ok();
+            answer.addProperty("message", ids.size() + " words saved to learn again");
+            return answer;
+        });
         routes.put("notification/opened", body -> {
             openedNotifications.add(body.get("id").getAsString());
             return ok();
@@ -240,6 +287,20 @@ public class BackendServer {
             }
         }
         throw new Failure(401, "Your session has expired, please log in again");
+    }
+
+    private static JsonObject word(int id) {
+        JsonObject word = new JsonObject();
+        word.addProperty("id", id);
+        word.addProperty("word", WORDS[id - 1][0]);
+        word.addProperty("meaning", WORDS[id - 1][1]);
+        return word;
+    }
+
+    private static JsonObject words(JsonArray list) {
+        JsonObject answer = ok();
+        answer.add("words", list);
+        return answer;
     }
 
     private static JsonObject ok() {

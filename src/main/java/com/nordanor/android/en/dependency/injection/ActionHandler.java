@@ -10,6 +10,8 @@ import com.nordanor.android.en.ui.screen.register.main.RegisterActivity;
 import com.nordanor.android.en.ui.screen.splash.SplashActivity;
 import com.nordanor.android.en.ui.screen.trial.TrialCourseActivity;
 import com.nordanor.android.en.ui.screen.trial.course.ChooseCourseActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.search.SearchWordsActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.words.LearnedWordsActivity;
 import com.nordanor.android.en.ui.screen.webview.WebViewActivity;
 
 /**
@@ -38,4 +40,8 @@ public interface ActionHandler {
     void inject(TrialCourseActivity activity);
 
     void inject(ChooseCourseActivity activity);
+
+    void injectSearchWords(SearchWordsActivity activity);
+
+    void injectLearnedWords(LearnedWordsActivity activity);
 }

@@ -1,6 +1,7 @@
 package com.nordanor.android.en.source.manager;
 
 import com.nordanor.android.en.data.model.api.response.User;
+import com.nordanor.android.en.data.model.api.response.Vocabulary;
 import com.nordanor.android.en.data.model.db.Course;
 import com.nordanor.android.en.source.model.response.session.Session;
 import com.nordanor.android.en.source.network.api.ApiService;
@@ -159,4 +160,45 @@ public interface DataManager {
     void submitTos(JSONObject payload, ApiService.Callback callback);
 
     void markNotificationOpened(String id, ApiService.Callback callback);
+
+    /**
+     * Searches the backend's word list for the text.
+     */
+    void searchWords(String query, ApiService.Callback callback);
+
+    /**
+     * Asks for the signed-in user's words of a level (0–4), {"words":[…]}, and keeps them as that
+     * level's learned-words data.
+     */
+    void fetchLearnedWords(int level, ApiService.Callback callback);
+
+    /**
+     * Sends the picked words; the backend answers with a message.
+     */
+    void saveWords(List<Vocabulary.Word> words, ApiService.Callback callback);
+
+    /**
+     * Reads the level's learned-words data again from what sync saved.
+     */
+    void refresh(int level);
+
+    /**
+     * Sets the level's learned-words data to an empty list.
+     */
+    void reset(int level);
+
+    /**
+     * Saves the level's learned-words data on the device.
+     */
+    void sync(int level);
+
+    /**
+     * Stamps the level's saved learned-words data with the current time.
+     */
+    void update(int level);
+
+    /**
+     * Drops the level's learned-words data, kept and saved.
+     */
+    void clear(int level);
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.nordanor.android.en.data.local.db.LocalRepository;
 import com.nordanor.android.en.data.model.api.response.User;
+import com.nordanor.android.en.data.model.api.response.Vocabulary;
 import com.nordanor.android.en.data.model.db.Course;
 import com.nordanor.android.en.dependency.PrefName;
 import com.nordanor.android.en.source.manager.remote.RemoteRepository;
@@ -13,10 +14,13 @@ import com.nordanor.android.en.source.model.response.session.Session;
 import com.nordanor.android.en.source.network.api.ApiService;
 import com.nordanor.android.en.util.ReviewRepository;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
@@ -46,6 +50,7 @@ public class DataManagerImpl implements DataManager {
     private static final String KEY_COURSE_INTRO_SHOWN = "course_intro_shown";
     private static final String KEY_COURSE_CHANGE_SHOWN = "course_change_shown";
     private static final String KEY_COURSE_PROGRESS = "course_progress";
+    private static final String KEY_LEARNED_WORDS = "learned_words_";
     private static final int DEFAULT_COURSE_ID = 1;
 
     private final SharedPreferences preferences;
@@ -53,6 +58,8 @@ public class DataManagerImpl implements DataManager {
     private final RemoteRepository remoteRepository;
     private final Gson gson = new Gson();
     private Session session;
+    /** Each level's learned words, the JSON list last fetched, by level. */
+    private final Map<Integer, String> learnedWords = new HashMap<>();
 
     @Inject
     public DataManagerImpl(Context context, @PrefName String prefName, LocalRepository localRepository,
@@ -317,5 +324,61 @@ public class DataManagerImpl implements DataManager {
     @Override
     public void markNotificationOpened(String id, ApiService.Callback callback) {
         remoteRepository.markNotificationOpened(id, callback);
+    }
+
+    @Override
+    public void searchWords(String query, ApiService.Callback callback) {
+        remoteRepository.searchWords(query, callback);
+    }
+
+    @Override
+    public void fetchLearnedWords(int level, ApiService.Callback callback) {
+        remoteRepository.fetchLearnedWords(getCurrentUser().getToken(), level, new ApiService.Callback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                learnedWords.put(level, String.valueOf(response.optJSONArray("words")));
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                callback.onError(error);
+            }
+        });
+    }
+
+    @Override
+    public void saveWords(List<Vocabulary.Word> words, ApiService.Callback callback) {
+        JSONArray wordIds = new JSONArray();
+        for (Vocabulary.Word word : words) {
+            wordIds.put(word.getId());
+        }
+        remoteRepository.saveWords(getCurrentUser().getToken(), wordIds, callback);
+    }
+
+    @Override
+    public void refresh(int level) {
+        learnedWords.put(level, preferences.getString(KEY_LEARNED_WORDS + level, "[]"));
+    }
+
+    @Override
+    public void reset(int level) {
+        learnedWords.put(level, "[]");
+    }
+
+    @Override
+    public void sync(int level) {
+        preferences.edit().putString(KEY_LEARNED_WORDS + level, learnedWords.getOrDefault(level, "[]")).apply();
+    }
+
+    @Override
+    public void update(int level) {
+        preferences.edit().putLong(KEY_LEARNED_WORDS + level + "_updated", System.currentTimeMillis()).apply();
+    }
+
+    @Override
+    public void clear(int level) {
+        learnedWords.remove(level);
+        preferences.edit().remove(KEY_LEARNED_WORDS + level).remove(KEY_LEARNED_WORDS + level + "_updated").apply();
     }
 }

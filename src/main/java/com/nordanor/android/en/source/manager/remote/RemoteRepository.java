@@ -2,6 +2,7 @@ package com.nordanor.android.en.source.manager.remote;
 
 import com.nordanor.android.en.source.network.api.ApiService;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -64,5 +65,17 @@ public class RemoteRepository {
 
     public void markNotificationOpened(String id, ApiService.Callback callback) {
         apiService.post("notification/opened", body("id", id), callback);
+    }
+
+    public void searchWords(String query, ApiService.Callback callback) {
+        apiService.post("words/search", body("query", query), callback);
+    }
+
+    public void fetchLearnedWords(String userToken, int level, ApiService.Callback callback) {
+        apiService.post("words/level", body("user_token", userToken, "level", level), callback);
+    }
+
+    public void saveWords(String userToken, JSONArray wordIds, ApiService.Callback callback) {
+        apiService.post("words/save", body("user_token", userToken, "word_ids", wordIds), callback);
     }
 }

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.data.model.api.response.Vocabulary;
-import com.nordanor.android.en.databinding.SearchWordsBinding;
-import com.nordanor.android.en.di.component.ActionHandler;
+import com.nordanor.android.en.databinding.ActivitySearchWordsBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.ui.base.BaseActivity;
 
@@ -37,7 +37,7 @@ import java.util.Objects;
  * runSearch is called. Whether leaving asks to save depends on the list passed to showWords, not
  * on the search results.
  */
-public class SearchWordsActivity extends BaseActivity<SearchWordsBinding, SearchWordsViewModel>
+public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding, SearchWordsViewModel>
         implements
         SearchWordsView,
         TextWatcher,

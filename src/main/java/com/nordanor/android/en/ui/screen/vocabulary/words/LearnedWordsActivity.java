@@ -20,8 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.data.model.api.response.Vocabulary;
-import com.nordanor.android.en.databinding.LearnedWordsBinding;
-import com.nordanor.android.en.di.component.ActionHandler;
+import com.nordanor.android.en.databinding.ActivityLearnedWordsBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
@@ -38,7 +38,7 @@ import java.util.List;
  * merged into selectedWords by confirmExit, and a non-empty merge makes leaving ask whether to
  * save.
  */
-public class LearnedWordsActivity extends BaseActivity<LearnedWordsBinding, LearnedWordsViewModel>
+public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBinding, LearnedWordsViewModel>
         implements
         LearnedWordsView,
         ViewPager.OnPageChangeListener,
