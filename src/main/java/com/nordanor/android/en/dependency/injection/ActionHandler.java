@@ -13,6 +13,8 @@ import com.nordanor.android.en.ui.screen.splash.SplashActivity;
 import com.nordanor.android.en.ui.screen.trial.TrialCourseActivity;
 import com.nordanor.android.en.ui.screen.trial.course.ChooseCourseActivity;
 import com.nordanor.android.en.ui.screen.vip.VipUserActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.search.SearchWordsActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.words.LearnedWordsActivity;
 import com.nordanor.android.en.ui.screen.webview.WebViewActivity;
 
 /**
@@ -47,4 +49,8 @@ public interface ActionHandler {
     void inject(HallOfFameActivity activity);
 
     void inject(VipUserActivity activity);
+
+    void injectSearchWords(SearchWordsActivity activity);
+
+    void injectLearnedWords(LearnedWordsActivity activity);
 }
