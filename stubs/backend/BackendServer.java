@@ -1,8 +1,10 @@
 // Stand-in for the app's backend server (it can't be had): plain Java HTTP on 127.0.0.1, data in memory.
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -14,7 +16,9 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,6 +58,14 @@ public class BackendServer {
         public int xp;
         public int englishXp;
         public int highestCombo;
+        /** Learned word ids, with when each was learned. */
+        public final Map<Integer, Long> learnedWords = new HashMap<>();
+        /** Word ids the learner does not know by heart yet. */
+        public final Set<Integer> reviewWords = new HashSet<>();
+        public int streakDay;
+        public int streakXp;
+        public String lastSessionDay;
+        public int reviewStreak;
         /** The account's learned words: word id (a WORDS index + 1) to level, 0–4. */
         public final Map<Integer, Integer> wordLevels = new TreeMap<>();
 
@@ -73,6 +85,14 @@ public class BackendServer {
             JsonObject combo = new JsonObject();
             combo.addProperty("combo", highestCombo);
             stats.add("highest_combo", combo);
+            int learned = learnedWords.size();
+            stats.add("level_progress", object("learned_count", learned,
+                    "next_level_count", (learned / WORDS_PER_LEVEL + 1) * WORDS_PER_LEVEL, "level_start_count", learned / WORDS_PER_LEVEL * WORDS_PER_LEVEL));
+            int badge = band(BADGE_XP, streakXp);
+            stats.add("progress_range", object("start", streakXp, "min", BADGE_XP[badge], "max", BADGE_XP[badge + 1]));
+            int streakLevel = band(REVIEW_STREAK, reviewStreak);
+            stats.add("streak_level", object("current", reviewStreak,
+                    "lower_bound", REVIEW_STREAK[streakLevel], "upper_bound", REVIEW_STREAK[streakLevel + 1]));
             return stats;
         }
 
@@ -133,6 +153,37 @@ public class BackendServer {
     private final Set<String> paidOrders = new HashSet<>();
     /** The ids of the opened push messages. */
     public final List<String> openedNotifications = new ArrayList<>();
+
+    static final int WORDS_PER_LEVEL = 20;
+    static final long PERFECT_TIME_MILLIS = 60 * 60 * 1000;
+    /** Where each day-streak badge's XP starts; a session is worth 10 XP. */
+    static final int[] BADGE_XP = {0, 50, 150, 300, 500, 1000};
+    /** Where each review-streak level starts, in days. */
+    static final int[] REVIEW_STREAK = {0, 3, 7, 14, 30, 60};
+
+    /**
+     * @return the index of the band the value falls in, at most the second-last
+     */
+    static int band(int[] starts, int value) {
+        int band = 0;
+        while (band < starts.length - 2 && value >= starts[band + 1]) {
+            band++;
+        }
+        return band;
+    }
+
+    /**
+     * @param pairs names and values (numbers, texts, booleans, JSON or null), in turn
+     */
+    static JsonObject object(Object... pairs) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            object.add((String) pairs[i], value instanceof JsonElement ? (JsonElement) value
+                    : value == null ? JsonNull.INSTANCE : new Gson().toJsonTree(value));
+        }
+        return object;
+    }
 
     /**
      * Starts the server once; a later call returns the one running.
@@ -245,6 +296,58 @@ public class BackendServer {
             account.premiumExpiredAt = from.plusMonths(months).toString();
             return account.user();
         });
+        routes.put("learn/result", body -> {
+            Account account = signedInOrGuest(body);
+            long now = System.currentTimeMillis();
+            for (JsonElement id : body.getAsJsonArray("word_ids")) {
+                account.learnedWords.putIfAbsent(id.getAsInt(), now);
+            }
+            JsonObject stats = account.stats();
+            JsonObject progress = stats.getAsJsonObject("level_progress");
+            return object("level", object("max_reward", progress.get("next_level_count"), "accumulated", progress.get("learned_count"),
+                    "base_reward", progress.get("level_start_count"),
+                    "level", account.learnedWords.size() / WORDS_PER_LEVEL + 1), "stats", stats);
+        });
+        routes.put("learn/statistics", body -> {
+            Account account = signedInOrGuest(body);
+            for (JsonElement id : body.getAsJsonArray("word_ids")) {
+                account.reviewWords.remove(id.getAsInt());
+            }
+            for (JsonElement id : body.getAsJsonArray("review_word_ids")) {
+                account.reviewWords.add(id.getAsInt());
+            }
+            return ok();
+        });
+        routes.put("session/start", body -> {
+            Account account = signedInOrGuest(body);
+            LocalDate today = LocalDate.now();
+            if (!today.toString().equals(account.lastSessionDay)) {
+                boolean yesterday = today.minusDays(1).toString().equals(account.lastSessionDay);
+                account.streakDay = yesterday ? account.streakDay + 1 : 1;
+                account.lastSessionDay = today.toString();
+            }
+            int oldXp = account.streakXp;
+            account.streakXp += 10;
+            int badge = band(BADGE_XP, oldXp);
+            return object("max_xp", BADGE_XP[badge + 1], "new_xp", account.streakXp, "old_xp", BADGE_XP[badge],
+                    "badge_type", band(BADGE_XP, account.streakXp) + 1, "streak_day", account.streakDay,
+                    "end_of_day", today.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toOffsetDateTime().toString());
+        });
+        routes.put("perfect_time", body -> {
+            // A word's first perfect time to review comes an hour after it was learned
+            Account account = signedInOrGuest(body);
+            long now = System.currentTimeMillis();
+            long next = Long.MAX_VALUE;
+            int waiting = 0;
+            for (long learnedAt : account.learnedWords.values()) {
+                if (learnedAt + PERFECT_TIME_MILLIS > now) {
+                    next = Math.min(next, learnedAt + PERFECT_TIME_MILLIS);
+                    waiting++;
+                }
+            }
+            return object("next_perfect_time", next == Long.MAX_VALUE ? null
+                    : Instant.ofEpochMilli(next).atZone(ZoneId.systemDefault()).toOffsetDateTime().toString(), "count", waiting);
+        });
         routes.put("auth/google", body -> socialSignIn(body, "google_id"));
         routes.put("auth/facebook", body -> socialSignIn(body, "facebook_id"));
         routes.put("tos", body -> {
@@ -356,6 +459,13 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /**
+     * @return the signed-in account, or a new one for a guest that is not kept
+     */
+    private Account signedInOrGuest(JsonObject body) throws Failure {
+        return body.has("user_token") ? signedIn(body) : new Account(0);
     }
 
     private Account signedIn(JsonObject body) throws Failure {

@@ -1,7 +1,10 @@
 package com.nordanor.android.en.util;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Date;
+import java.util.Locale;
 
 public class DateFormatter {
 
@@ -11,5 +14,9 @@ public class DateFormatter {
      */
     public static String format(String date, String pattern) {
         return LocalDate.parse(date.substring(0, 10)).format(DateTimeFormatter.ofPattern(pattern));
+    }
+
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 }

@@ -13,6 +13,10 @@ import com.nordanor.android.en.ui.screen.splash.SplashActivity;
 import com.nordanor.android.en.ui.screen.trial.TrialCourseActivity;
 import com.nordanor.android.en.ui.screen.trial.course.ChooseCourseActivity;
 import com.nordanor.android.en.ui.screen.vip.VipUserActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.LearnEndingActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.statistical.EndingStatisticalActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.streakday.EndingStreakDayActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.perfecttime.EndingPerfectTimeActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.search.SearchWordsActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.words.LearnedWordsActivity;
 import com.nordanor.android.en.ui.screen.webview.WebViewActivity;
@@ -53,4 +57,12 @@ public interface ActionHandler {
     void injectSearchWords(SearchWordsActivity activity);
 
     void injectLearnedWords(LearnedWordsActivity activity);
+
+    void inject(LearnEndingActivity activity);
+
+    void injectEndingStatistical(EndingStatisticalActivity activity);
+
+    void injectEndingStreakDay(EndingStreakDayActivity activity);
+
+    void inject(EndingPerfectTimeActivity activity);
 }

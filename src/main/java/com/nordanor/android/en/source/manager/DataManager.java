@@ -1,13 +1,16 @@
 package com.nordanor.android.en.source.manager;
 
+import com.nordanor.android.en.data.model.api.response.AccountStats;
 import com.nordanor.android.en.data.model.api.response.User;
 import com.nordanor.android.en.data.model.api.response.Vocabulary;
 import com.nordanor.android.en.data.model.db.Course;
+import com.nordanor.android.en.data.model.lesson.VocabularyWord;
 import com.nordanor.android.en.source.model.response.session.Session;
 import com.nordanor.android.en.source.network.api.ApiService;
 
 import org.json.JSONObject;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -180,6 +183,42 @@ public interface DataManager {
     void fetchVipInfo(ApiService.Callback callback);
 
     void activateVip(String orderId, int months, ApiService.Callback callback);
+
+    /**
+     * @return the account stats the backend last sent, with zero ranges before it sent any
+     */
+    AccountStats getAccountStats();
+
+    void saveAccountStats(AccountStats stats);
+
+    Long getLearnStartTime();
+
+    void setLearnStartTime(long time);
+
+    /**
+     * Stamps now as the end of the lesson being learned.
+     */
+    void updateLearnEndTime();
+
+    /**
+     * @return the day (yyyy-MM-dd) of the last learning day, or null before the first
+     */
+    String getLastLearnDate();
+
+    void setLastLearnDate(String date);
+
+    void setLastSessionDate(String date);
+
+    void saveLearnResult(int lessonId, int courseId, List<VocabularyWord> words, int elapsedSeconds, String timestamp, ApiService.Callback callback);
+
+    /**
+     * Sends which words the learner knows by heart and which go to review.
+     */
+    void submitStatistics(List<VocabularyWord> words, Collection<VocabularyWord> reviewWords, ApiService.Callback callback);
+
+    void startSession(ApiService.Callback callback);
+
+    void fetchPerfectTime(ApiService.Callback callback);
 
     void submitTos(JSONObject payload, ApiService.Callback callback);
 

@@ -5,9 +5,11 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.nordanor.android.en.data.local.db.LocalRepository;
+import com.nordanor.android.en.data.model.api.response.AccountStats;
 import com.nordanor.android.en.data.model.api.response.User;
 import com.nordanor.android.en.data.model.api.response.Vocabulary;
 import com.nordanor.android.en.data.model.db.Course;
+import com.nordanor.android.en.data.model.lesson.VocabularyWord;
 import com.nordanor.android.en.dependency.PrefName;
 import com.nordanor.android.en.source.manager.remote.RemoteRepository;
 import com.nordanor.android.en.source.model.response.session.Session;
@@ -18,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -54,6 +57,11 @@ public class DataManagerImpl implements DataManager {
     private static final String KEY_RENEWAL_POPUP_SHOWN = "renewal_popup_shown";
     private static final String KEY_VIP_STATUS_CHECKED = "vip_status_checked";
     private static final String KEY_LEARNED_WORDS = "learned_words_";
+    private static final String KEY_ACCOUNT_STATS = "account_stats";
+    private static final String KEY_LEARN_START_TIME = "learn_start_time";
+    private static final String KEY_LEARN_END_TIME = "learn_end_time";
+    private static final String KEY_LAST_LEARN_DATE = "last_learn_date";
+    private static final String KEY_LAST_SESSION_DATE = "last_session_date";
     private static final int DEFAULT_COURSE_ID = 1;
 
     private final SharedPreferences preferences;
@@ -365,6 +373,82 @@ public class DataManagerImpl implements DataManager {
     @Override
     public void activateVip(String orderId, int months, ApiService.Callback callback) {
         remoteRepository.activateVip(getCurrentUser().getToken(), orderId, months, callback);
+    }
+
+    @Override
+    public AccountStats getAccountStats() {
+        return gson.fromJson(preferences.getString(KEY_ACCOUNT_STATS, "{}"), AccountStats.class);
+    }
+
+    @Override
+    public void saveAccountStats(AccountStats stats) {
+        preferences.edit().putString(KEY_ACCOUNT_STATS, gson.toJson(stats)).apply();
+    }
+
+    @Override
+    public Long getLearnStartTime() {
+        return preferences.contains(KEY_LEARN_START_TIME) ? preferences.getLong(KEY_LEARN_START_TIME, 0) : null;
+    }
+
+    @Override
+    public void setLearnStartTime(long time) {
+        preferences.edit().putLong(KEY_LEARN_START_TIME, time).apply();
+    }
+
+    @Override
+    public void updateLearnEndTime() {
+        preferences.edit().putLong(KEY_LEARN_END_TIME, System.currentTimeMillis()).apply();
+    }
+
+    @Override
+    public String getLastLearnDate() {
+        return preferences.getString(KEY_LAST_LEARN_DATE, null);
+    }
+
+    @Override
+    public void setLastLearnDate(String date) {
+        preferences.edit().putString(KEY_LAST_LEARN_DATE, date).apply();
+    }
+
+    @Override
+    public void setLastSessionDate(String date) {
+        preferences.edit().putString(KEY_LAST_SESSION_DATE, date).apply();
+    }
+
+    @Override
+    public void saveLearnResult(int lessonId, int courseId, List<VocabularyWord> words, int elapsedSeconds, String timestamp, ApiService.Callback callback) {
+        remoteRepository.saveLearnResult(userToken(), lessonId, courseId, wordIds(words), elapsedSeconds, timestamp, callback);
+    }
+
+    @Override
+    public void submitStatistics(List<VocabularyWord> words, Collection<VocabularyWord> reviewWords, ApiService.Callback callback) {
+        remoteRepository.submitStatistics(userToken(), wordIds(words), wordIds(reviewWords), callback);
+    }
+
+    @Override
+    public void startSession(ApiService.Callback callback) {
+        remoteRepository.startSession(userToken(), callback);
+    }
+
+    @Override
+    public void fetchPerfectTime(ApiService.Callback callback) {
+        remoteRepository.fetchPerfectTime(userToken(), callback);
+    }
+
+    /**
+     * @return the signed-in user's token, or null for a guest
+     */
+    private String userToken() {
+        User user = getCurrentUser();
+        return user == null ? null : user.getToken();
+    }
+
+    private static JSONArray wordIds(Collection<VocabularyWord> words) {
+        JSONArray ids = new JSONArray();
+        for (VocabularyWord word : words) {
+            ids.put(word.getId());
+        }
+        return ids;
     }
 
     @Override

@@ -79,6 +79,24 @@ public class RemoteRepository {
         apiService.post("vip/activate", body("user_token", userToken, "order_id", orderId, "months", months), callback);
     }
 
+    public void saveLearnResult(String userToken, int lessonId, int courseId, JSONArray wordIds, int elapsedSeconds,
+                                String timestamp, ApiService.Callback callback) {
+        apiService.post("learn/result", body("user_token", userToken, "lesson_id", lessonId, "course_id", courseId,
+                "word_ids", wordIds, "elapsed_seconds", elapsedSeconds, "timestamp", timestamp), callback);
+    }
+
+    public void submitStatistics(String userToken, JSONArray wordIds, JSONArray reviewWordIds, ApiService.Callback callback) {
+        apiService.post("learn/statistics", body("user_token", userToken, "word_ids", wordIds, "review_word_ids", reviewWordIds), callback);
+    }
+
+    public void startSession(String userToken, ApiService.Callback callback) {
+        apiService.post("session/start", body("user_token", userToken), callback);
+    }
+
+    public void fetchPerfectTime(String userToken, ApiService.Callback callback) {
+        apiService.post("perfect_time", body("user_token", userToken), callback);
+    }
+
     public void submitTos(JSONObject payload, ApiService.Callback callback) {
         apiService.post("tos", payload, callback);
     }

@@ -17,14 +17,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.nordanor.android.en.R;
-import com.nordanor.android.en.data.model.api.response.AccountResponse;
-import com.nordanor.android.en.databinding.ActivityEndingPerfectTimeBinding;
-import com.nordanor.android.en.di.component.ActionHandler;
-import com.nordanor.android.en.sound.SoundManager;
+import com.nordanor.android.en.audio.SoundManager;
+import com.nordanor.android.en.data.model.api.response.AccountStats;
+import com.nordanor.android.en.databinding.ActivityEndingPerfectTimeBinding2;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.introduce.IntroduceActivity;
-import com.nordanor.android.en.utils.ViewUtil;
+import com.nordanor.android.en.util.ViewUtil;
 import com.nordanor.android.en.widget.dialog.popup.ConfirmPopupDialog;
 
 import java.time.OffsetDateTime;
@@ -32,8 +32,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfectTimeBinding, EndingPerfectTimePresenter> implements EndingPerfectTimeView {
-    private AccountResponse.AccountStats perfectTimeState;
+public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfectTimeBinding2, EndingPerfectTimePresenter> implements EndingPerfectTimeView {
+    private AccountStats perfectTimeState;
     private Handler handler;
     private Runnable timerRunnable;
     private MediaPlayer progressSound, streakSound, clickSound, resultSound;
@@ -69,7 +69,7 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
     }
 
     private void setupButtons() {
-        ViewUtil.expandTouchArea(binding.closeButton, binding.closeButtonContainer, binding.closeButton.getId(), 10, this::goToDashboard);
+        ViewUtil.setupButtonClick(binding.closeButton, binding.closeButtonContainer, binding.closeButton.getId(), 10, this::goToDashboard);
 
         b.f.a.c_2
                 .z(binding.waitButton)
@@ -86,8 +86,8 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
                                 getResources().getString(R.string.text_wait_perfect_time),
                                 getResources().getString(R.string.popup_common_looking_for_more));
 
-                        dialog.setOnConfirmClickListener(this::goToIntroduce);
-                        dialog.showDialog(getSupportFragmentManager());
+                        dialog.setOnConfirmListener(this::goToIntroduce);
+                        dialog.show(getSupportFragmentManager());
                     }
 
                     private void goToIntroduce() {
@@ -97,7 +97,7 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
     }
 
     private void playClickSound() {
-        SoundManager.getInstance().playSound(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
+        SoundManager.getInstance().play(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
     }
 
     /**
@@ -191,7 +191,7 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
 
     @Override
     public void goToDashboardAndFinish() {
-        SoundManager.getInstance().playSound(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
+        SoundManager.getInstance().play(this, R.raw.click_sound, viewModel.getDataManager().getSoundVolume());
         startActivity(DashboardActivity.newIntent(this, true));
         finish();
     }

@@ -31,10 +31,10 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.data.model.api.response.account.AccountStats;
-import com.nordanor.android.en.data.model.db.VocabularyWord;
+import com.nordanor.android.en.data.model.api.response.AccountStats;
+import com.nordanor.android.en.data.model.lesson.VocabularyWord;
 import com.nordanor.android.en.databinding.ActivityLearnEndingBinding;
-import com.nordanor.android.en.di.component.ActionHandler;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.ui.custom.ParticleView;
 import com.nordanor.android.en.util.DateFormatter;
 import com.nordanor.android.en.util.ResourceUtils;
@@ -117,7 +117,7 @@ public class LearnEndingActivity
     if (isNextLevel) {
       Glide.with(this)
           .load(ResourceUtils.getLevelImage(levelIndex))
-          .y1(new RequestListener<Drawable>() {
+          .listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
               return false;
@@ -209,8 +209,8 @@ public class LearnEndingActivity
   }
 
   private void setupButtons() {
-    ViewUtil.setClickEffect(binding.btnContinue, binding.layoutContinue, binding.btnContinue.getId(), 10, this::openStatistics);
-    ViewUtil.setClickEffect(binding.btnRetry, binding.layoutRetry, binding.btnRetry.getId(), 10, this::submitLearnResult);
+    ViewUtil.setupButtonClick(binding.btnContinue, binding.layoutContinue, binding.btnContinue.getId(), 10, this::openStatistics);
+    ViewUtil.setupButtonClick(binding.btnRetry, binding.layoutRetry, binding.btnRetry.getId(), 10, this::submitLearnResult);
   }
 
   private void initMediaPlayers() {

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.data.model.word.VocabularyWord;
-import com.nordanor.android.en.databinding.EndingStatisticalBinding;
-import com.nordanor.android.en.di.component.ActionHandler;
+import com.nordanor.android.en.data.model.lesson.VocabularyWord;
+import com.nordanor.android.en.databinding.ActivityEndingStatisticalBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.streakday.EndingStreakDayActivity;
@@ -28,7 +28,7 @@ import java.util.List;
  * End-of-lesson summary. Each word id in wordList sits in exactly one of heartMap or
  * unselectedWords, and toggleWord keeps that split as words move.
  */
-public class EndingStatisticalActivity extends BaseActivity<EndingStatisticalBinding, EndingStatisticalPresenter>
+public class EndingStatisticalActivity extends BaseActivity<ActivityEndingStatisticalBinding, EndingStatisticalPresenter>
     implements EndingStatisticalView, StatisticalAdapter.WordToggleListener {
   private List<VocabularyWord> wordList = new ArrayList<>();
   private StatisticalAdapter adapter;
@@ -63,8 +63,8 @@ public class EndingStatisticalActivity extends BaseActivity<EndingStatisticalBin
     // The cast needs a Serializable list implementation. Later, setupViews casts it to ArrayList.
     intent.putExtra("WordListResult", (Serializable) vocabularyWordList);
     intent.putExtra("mIsNewDay", isNewDay);
-    intent.putExtra("mIsReviewTime", isReviewTime);
-    intent.putExtra("mLearnedWord", learnedWord);
+    intent.putExtra("mIsReviewTime", learnedWord);
+    intent.putExtra("mLearnedWord", isReviewTime);
     intent.putExtra("listLearnByHeart", listLearnByHeart);
     return intent;
   }
@@ -168,9 +168,9 @@ public class EndingStatisticalActivity extends BaseActivity<EndingStatisticalBin
 
     // Next lives in layoutNext, and Dashboard and Review live in layoutFinish. startCountdown
     // decides which group is visible.
-    ViewUtil.setupClickFeedback(binding.btnNext, binding.layoutNext, binding.btnNext.getId(), 10, this::goToNext);
-    ViewUtil.setupClickFeedback(binding.btnDashboard, binding.layoutFinish, binding.btnDashboard.getId(), 10, this::goToDashboard);
-    ViewUtil.setupClickFeedback(binding.btnReview, binding.layoutFinish, binding.btnReview.getId(), 10, this::goToReview);
+    ViewUtil.setupButtonClick(binding.btnNext, binding.layoutNext, binding.btnNext.getId(), 10, this::goToNext);
+    ViewUtil.setupButtonClick(binding.btnDashboard, binding.layoutFinish, binding.btnDashboard.getId(), 10, this::goToDashboard);
+    ViewUtil.setupButtonClick(binding.btnReview, binding.layoutFinish, binding.btnReview.getId(), 10, this::goToReview);
 
     adapter = new StatisticalAdapter(this,
         (ArrayList<VocabularyWord>) wordList, heartMap);
@@ -222,7 +222,7 @@ public class EndingStatisticalActivity extends BaseActivity<EndingStatisticalBin
   }
 
   private void playClickSound() {
-    SoundManager.getInstance().playSound(this, R.raw.click_sound, viewModel.getVolume());
+    SoundManager.getInstance().play(this, R.raw.click_sound, viewModel.getVolume());
   }
 
   @Override

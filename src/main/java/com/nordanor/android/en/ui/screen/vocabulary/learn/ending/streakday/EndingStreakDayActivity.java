@@ -26,9 +26,9 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.data.model.account.response.AccountResponse;
-import com.nordanor.android.en.databinding.EndingStreakDayBinding;
-import com.nordanor.android.en.di.component.ActionHandler;
+import com.nordanor.android.en.data.model.api.response.AccountStats;
+import com.nordanor.android.en.databinding.ActivityEndingStreakDayBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.perfecttime.EndingPerfectTimeActivity;
@@ -45,8 +45,8 @@ import java.util.concurrent.TimeUnit;
  * sound, then the badge image and star sound, then the message, and after 1300 ms the continue
  * button.
  */
-public class EndingStreakDayActivity extends BaseActivity<EndingStreakDayBinding, EndingStreakDayPresenter> implements EndingStreakDayView {
-  private AccountResponse.AccountStats studyStats;
+public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDayBinding, EndingStreakDayPresenter> implements EndingStreakDayView {
+  private AccountStats studyStats;
 
   private int maxProgress;
   private int minProgress;
@@ -87,7 +87,7 @@ public class EndingStreakDayActivity extends BaseActivity<EndingStreakDayBinding
     // Defaults to -1 when the extra is missing. The value is only forwarded to
     // EndingPerfectTimeActivity.
     numberLearned = getIntent().getIntExtra("NumberLearn", -1);
-    studyStats = viewModel.getUserInfo().getStudyStats();
+    studyStats = viewModel.getDataManager().getAccountStats();
     startProgress = studyStats.getProgressRange().getStart();
     minProgress = studyStats.getProgressRange().getMin();
     // If max equals min, the percentage in animateProgress divides by zero in float and gives
@@ -264,7 +264,7 @@ public class EndingStreakDayActivity extends BaseActivity<EndingStreakDayBinding
 
   @Override
   public void onContinue() {
-    SoundManager.getInstance().playSound(this, R.raw.click_sound, viewModel.getUserInfo().getVolume());
+    SoundManager.getInstance().play(this, R.raw.click_sound, viewModel.getVolume());
     startActivity(DashboardActivity.newIntentWithLesson(this, true));
     finish();
   }
@@ -294,11 +294,11 @@ public class EndingStreakDayActivity extends BaseActivity<EndingStreakDayBinding
   private void setupClickHandlers() {
     binding.progressBar
         .setOnTouchListener((v, event) -> true);
-    ViewUtil.setupClickFeedback(binding.btnContinue, binding.layoutContinue, binding.btnContinue.getId(), 10, this::goToNext);
+    ViewUtil.setupButtonClick(binding.btnContinue, binding.layoutContinue, binding.btnContinue.getId(), 10, this::goToNext);
   }
 
   private void initSounds() {
-    int volume = viewModel.getUserInfo().getVolume();
+    int volume = viewModel.getVolume();
     // Invert and log scale
     float adjustedVolume = (float) (Math.log(100 - volume) / Math.log(100));
 
