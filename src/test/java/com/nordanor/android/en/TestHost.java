@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.nordanor.android.en.audio.SoundManager;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.source.manager.DataManager;
 
@@ -31,6 +32,8 @@ public final class TestHost {
     }
 
     public static BackendServer start() throws Exception {
+        // Each test is a new process: no sound from an earlier one is still playing
+        SoundManager.getInstance().stop();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Application app = RuntimeEnvironment.getApplication();
         BackgroundSoundService service = Robolectric.buildService(BackgroundSoundService.class).create().get();
