@@ -19,6 +19,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.widget.RemoteViews
+import com.nordanor.android.en.ui.screen.splash.SplashActivity
 import scheduler.WidgetStateManager
 import updater.WidgetUpdater
 import units.roundDp
@@ -88,7 +89,6 @@ class MochiWidgetProvider : AppWidgetProvider() {
                 WidgetStateManager.scheduleStateTransitions(context)
                 WidgetStateManager.scheduleMidnightRefresh(context)
                 updateAll(context)
-                val liveActivityRunning = MochiLiveActivityService.isRunning
                 WidgetUpdater.refreshWidgets(context, false)
             }
             "android.intent.action.BOOT_COMPLETED",
@@ -100,7 +100,6 @@ class MochiWidgetProvider : AppWidgetProvider() {
                 WidgetStateManager.scheduleStateTransitions(context)
                 WidgetStateManager.scheduleMidnightRefresh(context)
                 updateAll(context)
-                val liveActivityRunning = MochiLiveActivityService.isRunning
                 WidgetUpdater.refreshWidgets(context, false)
             }
         }
@@ -156,10 +155,10 @@ class MochiWidgetProvider : AppWidgetProvider() {
         )
 
         private fun widgetLaunchPendingIntent(context: Context): PendingIntent {
-            val launchIntent = Intent(context, MainActivity::class.java).apply {
+            val launchIntent = Intent(context, SplashActivity::class.java).apply {
                 action = HOME_WIDGET_LAUNCH_ACTION
                 data = Uri.parse(WIDGET_LAUNCH_URI)
-                // CLEAR_TOP with SINGLE_TOP hands the intent to a running MainActivity instead of
+                // CLEAR_TOP with SINGLE_TOP hands the intent to a running SplashActivity instead of
                 // stacking a new one. NEW_TASK is needed because the launch comes from outside an
                 // activity.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
