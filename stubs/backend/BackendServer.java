@@ -151,6 +151,8 @@ public class BackendServer {
     public final Map<String, String> deviceLanguages = new HashMap<>();
     /** The order ids that activated VIP; each activates once. */
     private final Set<String> paidOrders = new HashSet<>();
+    /** The word error reports received. */
+    public final List<JsonObject> errorReports = new ArrayList<>();
     /** The ids of the opened push messages. */
     public final List<String> openedNotifications = new ArrayList<>();
 
@@ -347,6 +349,13 @@ public class BackendServer {
             }
             return object("next_perfect_time", next == Long.MAX_VALUE ? null
                     : Instant.ofEpochMilli(next).atZone(ZoneId.systemDefault()).toOffsetDateTime().toString(), "count", waiting);
+        });
+        routes.put("learn/error_report", body -> {
+            if (body.getAsJsonArray("reasons").size() == 0) {
+                throw new Failure(400, "Choose at least one problem");
+            }
+            errorReports.add(body);
+            return ok();
         });
         routes.put("auth/google", body -> socialSignIn(body, "google_id"));
         routes.put("auth/facebook", body -> socialSignIn(body, "facebook_id"));

@@ -14,6 +14,7 @@ import com.nordanor.android.en.ui.screen.trial.TrialCourseActivity;
 import com.nordanor.android.en.ui.screen.trial.course.ChooseCourseActivity;
 import com.nordanor.android.en.ui.screen.vip.VipUserActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.LearnEndingActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.learn.game.LearningGameActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.statistical.EndingStatisticalActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.streakday.EndingStreakDayActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.perfecttime.EndingPerfectTimeActivity;
@@ -65,4 +66,6 @@ public interface ActionHandler {
     void injectEndingStreakDay(EndingStreakDayActivity activity);
 
     void inject(EndingPerfectTimeActivity activity);
+
+    void inject(LearningGameActivity activity);
 }

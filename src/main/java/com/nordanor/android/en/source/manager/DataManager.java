@@ -4,6 +4,7 @@ import com.nordanor.android.en.data.model.api.response.AccountStats;
 import com.nordanor.android.en.data.model.api.response.User;
 import com.nordanor.android.en.data.model.api.response.Vocabulary;
 import com.nordanor.android.en.data.model.db.Course;
+import com.nordanor.android.en.data.model.lesson.Lesson;
 import com.nordanor.android.en.data.model.lesson.VocabularyWord;
 import com.nordanor.android.en.source.model.response.session.Session;
 import com.nordanor.android.en.source.network.api.ApiService;
@@ -219,6 +220,13 @@ public interface DataManager {
     void startSession(ApiService.Callback callback);
 
     void fetchPerfectTime(ApiService.Callback callback);
+
+    /**
+     * Keeps the lesson's status.
+     */
+    void updateLesson(Lesson lesson);
+
+    void sendErrorReport(int wordId, String wordFilePath, List<String> reasons, ApiService.Callback callback);
 
     void submitTos(JSONObject payload, ApiService.Callback callback);
 

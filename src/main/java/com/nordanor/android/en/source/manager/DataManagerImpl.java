@@ -9,6 +9,7 @@ import com.nordanor.android.en.data.model.api.response.AccountStats;
 import com.nordanor.android.en.data.model.api.response.User;
 import com.nordanor.android.en.data.model.api.response.Vocabulary;
 import com.nordanor.android.en.data.model.db.Course;
+import com.nordanor.android.en.data.model.lesson.Lesson;
 import com.nordanor.android.en.data.model.lesson.VocabularyWord;
 import com.nordanor.android.en.dependency.PrefName;
 import com.nordanor.android.en.source.manager.remote.RemoteRepository;
@@ -62,6 +63,7 @@ public class DataManagerImpl implements DataManager {
     private static final String KEY_LEARN_END_TIME = "learn_end_time";
     private static final String KEY_LAST_LEARN_DATE = "last_learn_date";
     private static final String KEY_LAST_SESSION_DATE = "last_session_date";
+    private static final String KEY_LESSON_STATUS = "lesson_status_";
     private static final int DEFAULT_COURSE_ID = 1;
 
     private final SharedPreferences preferences;
@@ -433,6 +435,16 @@ public class DataManagerImpl implements DataManager {
     @Override
     public void fetchPerfectTime(ApiService.Callback callback) {
         remoteRepository.fetchPerfectTime(userToken(), callback);
+    }
+
+    @Override
+    public void updateLesson(Lesson lesson) {
+        preferences.edit().putInt(KEY_LESSON_STATUS + lesson.getId(), lesson.getStatus()).apply();
+    }
+
+    @Override
+    public void sendErrorReport(int wordId, String wordFilePath, List<String> reasons, ApiService.Callback callback) {
+        remoteRepository.sendErrorReport(userToken(), wordId, wordFilePath, new JSONArray(reasons), callback);
     }
 
     /**

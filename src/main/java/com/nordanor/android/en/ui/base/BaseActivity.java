@@ -53,6 +53,9 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
     @Inject
     protected V viewModel;
 
+    // The same presenter, under the name some screens read it by
+    protected V mViewModel;
+
     protected T binding;
 
     // The same binding, under the name some screens read it by
@@ -357,6 +360,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // setupBinding and applyNightMode read viewModel, so injection has to come before them.
         injectComponent(buildComponent());
+        mViewModel = viewModel;
         super.onCreate(savedInstanceState);
         setupBinding();
         applyActivityTitle();

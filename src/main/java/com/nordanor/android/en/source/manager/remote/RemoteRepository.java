@@ -97,6 +97,11 @@ public class RemoteRepository {
         apiService.post("perfect_time", body("user_token", userToken), callback);
     }
 
+    public void sendErrorReport(String userToken, int wordId, String wordFilePath, JSONArray reasons, ApiService.Callback callback) {
+        apiService.post("learn/error_report", body("user_token", userToken, "word_id", wordId, "word_file_path", wordFilePath,
+                "reasons", reasons), callback);
+    }
+
     public void submitTos(JSONObject payload, ApiService.Callback callback) {
         apiService.post("tos", payload, callback);
     }

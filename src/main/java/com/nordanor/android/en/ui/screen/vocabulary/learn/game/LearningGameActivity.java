@@ -24,8 +24,8 @@ import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundPlayer;
 import com.nordanor.android.en.data.model.lesson.Lesson;
 import com.nordanor.android.en.data.model.lesson.VocabularyWord;
-import com.nordanor.android.en.databinding.ActivityLearningGameBinding;
-import com.nordanor.android.en.di.component.ActionHandler;
+import com.nordanor.android.en.databinding.ActivityLearningGameBinding2;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.feature.common.dialog.ExitConfirmDialog;
 import com.nordanor.android.en.feature.vocabulary.learn.start.retry.RetryFragment;
 import com.nordanor.android.en.feature.vocabulary.learn.start.intro.IntroFragment;
@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
-public class LearningGameActivity extends BaseActivity<ActivityLearningGameBinding, LearningGamePresenter> implements LearningGameView, View.OnTouchListener {
+public class LearningGameActivity extends BaseActivity<ActivityLearningGameBinding2, LearningGamePresenter> implements LearningGameView, View.OnTouchListener {
 
     private static final String LESSON_ARGUMENT_KEY = "ARGUMENT_LESSON";
 
@@ -81,7 +81,7 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
 
     @SuppressLint("ClickableViewAccessibility")
     private void init() {
-        mViewModel.getDataManager().setLearningStartTime(Calendar.getInstance().getTimeInMillis());
+        mViewModel.getDataManager().setLearnStartTime(Calendar.getInstance().getTimeInMillis());
         mViewModel.prepareGame();
 
         // Đọc lesson được gửi qua intent
@@ -121,10 +121,10 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
         resetProgressBar();
 
         // Gắn sự kiện click cho các button
-        ViewUtil.setButtonTouchEffect(binding.btnCheck, binding.layoutCheck, binding.btnCheck.getId(), 15, this::onCheckAnswer);
-        ViewUtil.setIconTouchEffect(binding.imgAudio, binding.layoutFeedbackContent, binding.imgAudio.getId(), 10, this::playWordAudio);
-        ViewUtil.setIconTouchEffect(binding.btnTranslate, binding.layoutFeedbackContent, binding.btnTranslate.getId(), 10, this::toggleExplanation);
-        ViewUtil.setIconTouchEffect(binding.btnReport, binding.layoutFeedbackContent, binding.btnReport.getId(), 10, this::showErrorReportSheet);
+        ViewUtil.setupButtonClick(binding.btnCheck, binding.layoutCheck, binding.btnCheck.getId(), 15, this::onCheckAnswer);
+        ViewUtil.setupButtonClick(binding.imgAudio, binding.layoutFeedbackContent, binding.imgAudio.getId(), 10, this::playWordAudio);
+        ViewUtil.setupButtonClick(binding.btnTranslate, binding.layoutFeedbackContent, binding.btnTranslate.getId(), 10, this::toggleExplanation);
+        ViewUtil.setupButtonClick(binding.btnReport, binding.layoutFeedbackContent, binding.btnReport.getId(), 10, this::showErrorReportSheet);
     }
 
     private void onStartSoundDone(MediaPlayer player) {
@@ -218,11 +218,11 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
 
         binding.tvWord.setText(word.getWord());
         binding.tvPhonetic.setText(word.getPhonetic());
-        binding.tvMeaning.setText(getMeaningTranslation(word, LanguageUtil.getLanguageCode(this)) + " (" + word.getWordType() + ")");
+        binding.tvMeaning.setText(getMeaningTranslation(word, LanguageUtil.getLanguage(this)) + " (" + word.getWordType() + ")");
 
         binding.tvExample.setText(word.getExample());
         binding.tvExampleTranslation.setVisibility(View.GONE);
-        binding.tvExampleTranslation.setText(getExampleTranslation(word, LanguageUtil.getLanguageCode(this)));
+        binding.tvExampleTranslation.setText(getExampleTranslation(word, LanguageUtil.getLanguage(this)));
 
         if (correct) {
             SoundPlayer.getInstance().playEffectWithCompletion(this, R.raw.right_answer, this::playAudioAfterRight, mViewModel.getSoundEffectSetting());
@@ -548,7 +548,7 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
 
     @Override
     public void openEndingScreen() {
-        startActivity(LearnEndingActivity.createIntent(this, mViewModel.getLearnedWords(), mViewModel.getStarCount(), mViewModel.getLesson().getLessonFolder(), mViewModel.getLesson().getCourseFolder(), mViewModel.getStudyTime()));
+        startActivity(LearnEndingActivity.createIntent(this, mViewModel.getLearnedWords(), mViewModel.getWrongWords(), mViewModel.getLesson().getId(), mViewModel.getLesson().getCourseId(), mViewModel.getWordsByHeart()));
         // Finished so that going back from the ending screen does not reopen the game.
         finish();
     }
