@@ -18,7 +18,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -66,6 +68,7 @@ public class BackendServer {
         public int streakXp;
         public String lastSessionDay;
         public int reviewStreak;
+        public String lastReviewDay;
         /** The account's learned words: word id (a WORDS index + 1) to level, 0–4. */
         public final Map<Integer, Integer> wordLevels = new TreeMap<>();
 
@@ -332,6 +335,23 @@ public class BackendServer {
             return object("max_xp", BADGE_XP[badge + 1], "new_xp", account.streakXp, "old_xp", BADGE_XP[badge],
                     "badge_type", band(BADGE_XP, account.streakXp) + 1, "streak_day", account.streakDay,
                     "end_of_day", today.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toOffsetDateTime().toString());
+        });
+        routes.put("review/streak", body -> {
+            // The review that just ended counts today; a review the day after the last adds a day
+            Account account = signedInOrGuest(body);
+            LocalDate today = LocalDate.now();
+            if (!today.toString().equals(account.lastReviewDay)) {
+                boolean yesterday = today.minusDays(1).toString().equals(account.lastReviewDay);
+                account.reviewStreak = yesterday ? account.reviewStreak + 1 : 1;
+                account.lastReviewDay = today.toString();
+            }
+            // The end time is the next perfect time, in local time without an offset
+            long now = System.currentTimeMillis();
+            Long next = account.learnedWords.values().stream().map(learnedAt -> learnedAt + PERFECT_TIME_MILLIS)
+                    .filter(time -> time > now).min(Long::compare).orElse(null);
+            return object("streak_day", account.reviewStreak, "level", band(REVIEW_STREAK, account.reviewStreak) + 1,
+                    "stats", account.stats(), "end_time", next == null ? null : LocalDateTime.ofInstant(Instant.ofEpochMilli(next),
+                            ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
         });
         routes.put("perfect_time", body -> {
             // A word's first perfect time to review comes an hour after it was learned

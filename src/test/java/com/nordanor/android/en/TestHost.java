@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.nordanor.android.en.audio.SoundManager;
 import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.source.manager.DataManager;
@@ -14,6 +18,8 @@ import com.nordanor.android.en.source.manager.DataManager;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,6 +35,18 @@ import backend.BackendServer;
 public final class TestHost {
 
     private TestHost() {
+    }
+
+    /**
+     * The Play Store's review service can't be reached: the factory gives the review library's own
+     * fake manager (robolectric.properties names this shadow).
+     */
+    @Implements(ReviewManagerFactory.class)
+    public static class FakeReviews {
+        @Implementation
+        public static ReviewManager create(Context context) {
+            return new FakeReviewManager(context);
+        }
     }
 
     public static BackendServer start() throws Exception {

@@ -11,6 +11,8 @@ public class ResourceUtils {
     private static final int[] LEVEL_ANIMATIONS = {R.raw.anim_level_1, R.raw.anim_level_2, R.raw.anim_level_3};
     private static final int[] BADGE_IMAGES = {R.drawable.img_badge_1, R.drawable.img_badge_2, R.drawable.img_badge_3};
     private static final int[] BADGE_ANIMATIONS = {R.raw.anim_badge_1, R.raw.anim_badge_2, R.raw.anim_badge_3};
+    private static final int[] STREAK_LEVEL_IMAGES = {R.drawable.img_streak_level_1, R.drawable.img_streak_level_2,
+            R.drawable.img_streak_level_3};
 
     /**
      * @param number counted from 1
@@ -33,5 +35,13 @@ public class ResourceUtils {
 
     public static int getBadgeResId(int badgeType) {
         return pick(BADGE_IMAGES, badgeType);
+    }
+
+    public static int getBadgeAnimation(int streakLevel) {
+        return pick(BADGE_ANIMATIONS, streakLevel);
+    }
+
+    public static int getStreakLevelImage(int streakLevel) {
+        return pick(STREAK_LEVEL_IMAGES, streakLevel);
     }
 }

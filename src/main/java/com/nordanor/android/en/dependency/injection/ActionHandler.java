@@ -17,6 +17,9 @@ import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.LearnEndingActi
 import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.statistical.EndingStatisticalActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.streakday.EndingStreakDayActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.perfecttime.EndingPerfectTimeActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.review.ending.streakday.EndingReviewStreakDayActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.review.ending.trophy.EndingReviewTrophyActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.review.game.ReviewingGameActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.search.SearchWordsActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.words.LearnedWordsActivity;
 import com.nordanor.android.en.ui.screen.webview.WebViewActivity;
@@ -65,4 +68,10 @@ public interface ActionHandler {
     void injectEndingStreakDay(EndingStreakDayActivity activity);
 
     void inject(EndingPerfectTimeActivity activity);
+
+    void inject(EndingReviewStreakDayActivity activity);
+
+    void inject(ReviewingGameActivity activity);
+
+    void inject(EndingReviewTrophyActivity activity);
 }

@@ -220,6 +220,28 @@ public interface DataManager {
 
     void fetchPerfectTime(ApiService.Callback callback);
 
+    /**
+     * Counts today's review; the backend answers the review streak and the stats.
+     */
+    void fetchReviewStreak(ApiService.Callback callback);
+
+    /**
+     * @return the words learned in all, from the stored stats
+     */
+    int getLearnedCount();
+
+    /**
+     * @return the words at the top level (4) in the saved learned-words data
+     */
+    int getMasteredCount();
+
+    /**
+     * @return whether the app may still ask for a rating; it may until that is turned off
+     */
+    boolean isRatingPromptEnabled();
+
+    void setRatingPromptEnabled(boolean enabled);
+
     void submitTos(JSONObject payload, ApiService.Callback callback);
 
     void markNotificationOpened(String id, ApiService.Callback callback);

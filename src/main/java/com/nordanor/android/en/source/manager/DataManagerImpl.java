@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.nordanor.android.en.data.local.db.LocalRepository;
 import com.nordanor.android.en.data.model.api.response.AccountStats;
 import com.nordanor.android.en.data.model.api.response.User;
@@ -62,6 +63,7 @@ public class DataManagerImpl implements DataManager {
     private static final String KEY_LEARN_END_TIME = "learn_end_time";
     private static final String KEY_LAST_LEARN_DATE = "last_learn_date";
     private static final String KEY_LAST_SESSION_DATE = "last_session_date";
+    private static final String KEY_RATING_PROMPT = "rating_prompt";
     private static final int DEFAULT_COURSE_ID = 1;
 
     private final SharedPreferences preferences;
@@ -433,6 +435,31 @@ public class DataManagerImpl implements DataManager {
     @Override
     public void fetchPerfectTime(ApiService.Callback callback) {
         remoteRepository.fetchPerfectTime(userToken(), callback);
+    }
+
+    @Override
+    public void fetchReviewStreak(ApiService.Callback callback) {
+        remoteRepository.fetchReviewStreak(userToken(), callback);
+    }
+
+    @Override
+    public int getLearnedCount() {
+        return getAccountStats().getLevelProgress().getLearnedCount();
+    }
+
+    @Override
+    public int getMasteredCount() {
+        return gson.fromJson(preferences.getString(KEY_LEARNED_WORDS + 4, "[]"), JsonArray.class).size();
+    }
+
+    @Override
+    public boolean isRatingPromptEnabled() {
+        return preferences.getBoolean(KEY_RATING_PROMPT, true);
+    }
+
+    @Override
+    public void setRatingPromptEnabled(boolean enabled) {
+        preferences.edit().putBoolean(KEY_RATING_PROMPT, enabled).apply();
     }
 
     /**

@@ -97,6 +97,10 @@ public class RemoteRepository {
         apiService.post("perfect_time", body("user_token", userToken), callback);
     }
 
+    public void fetchReviewStreak(String userToken, ApiService.Callback callback) {
+        apiService.post("review/streak", body("user_token", userToken), callback);
+    }
+
     public void submitTos(JSONObject payload, ApiService.Callback callback) {
         apiService.post("tos", payload, callback);
     }

@@ -25,14 +25,14 @@ import com.bumptech.glide.request.target.Target;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.audio.SoundManager;
-import com.nordanor.android.en.data.network.model.response.EndingPerfectTimePresenter.AccountStats;
-import com.nordanor.android.en.databinding.EndingReviewStreakDayBinding;
-import com.nordanor.android.en.injection.component.ActionHandler;
+import com.nordanor.android.en.data.model.api.response.AccountStats;
+import com.nordanor.android.en.databinding.ActivityEndingReviewStreakDayBinding;
+import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.widget.popup.confirm.ConfirmDialogFragment;
-import com.nordanor.android.en.widget.popup.dialog.ConfirmPopupDialog;
+import com.nordanor.android.en.widget.dialog.popup.ConfirmPopupDialog;
 import com.nordanor.android.en.ui.base.BaseActivity;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.perfecttime.EndingPerfectTimeActivity;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
  * chain. It then shows either the continue action or the dashboard and review-ready actions,
  * depending on the deadline and on whether any words were learned or mastered.
  */
-public class EndingReviewStreakDayActivity extends BaseActivity<EndingReviewStreakDayBinding, EndingReviewStreakDayPresenter>
+public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingReviewStreakDayBinding, EndingReviewStreakDayPresenter>
         implements EndingReviewStreakDayView {
     private ReviewManager reviewManager;
     private int masteredCount;
@@ -233,7 +233,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<EndingReviewStre
         if (isCurrentDayReached) {
             // A loop count of 1 makes the level GIF play once. Returning false lets Glide set the
             // drawable on the view itself.
-            Glide.with(this).load(ResourceUtils.getStreakLevelImage(dayIndex)).y1(new RequestListener<Drawable>() {
+            Glide.with(this).load(ResourceUtils.getStreakLevelImage(dayIndex)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (resource instanceof GifDrawable) {
@@ -296,9 +296,9 @@ public class EndingReviewStreakDayActivity extends BaseActivity<EndingReviewStre
             }
         });
 
-        ViewUtil.applyClickEffect(binding.btnContinue, binding.layoutContinue, binding.btnContinue.getId(), 10, this::openTrophyOrPerfectTime);
-        ViewUtil.applyClickEffect(binding.btnDashboard, binding.layoutDashboardActions, binding.btnDashboard.getId(), 10, this::openDashboard);
-        ViewUtil.applyClickEffect(binding.btnStartLesson, binding.layoutDashboardActions, binding.btnStartLesson.getId(), 10, this::openDashboardWithLesson);
+        ViewUtil.setupButtonClick(binding.btnContinue, binding.layoutContinue, binding.btnContinue.getId(), 10, this::openTrophyOrPerfectTime);
+        ViewUtil.setupButtonClick(binding.btnDashboard, binding.layoutDashboardActions, binding.btnDashboard.getId(), 10, this::openDashboard);
+        ViewUtil.setupButtonClick(binding.btnStartLesson, binding.layoutDashboardActions, binding.btnStartLesson.getId(), 10, this::openDashboardWithLesson);
     }
 
     private void applyNightModeTextColors() {
@@ -478,7 +478,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<EndingReviewStre
     // #endregion
 
     @Override
-    protected void onCreate(@Nullable @j.b.a.f_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel.attachView(this);
         // Sounds are prepared before loading data, because updateStreakProgress starts the badge
