@@ -102,6 +102,10 @@ public class RemoteRepository {
                 "reasons", reasons), callback);
     }
 
+    public void fetchReviewStreak(String userToken, ApiService.Callback callback) {
+        apiService.post("review/streak", body("user_token", userToken), callback);
+    }
+
     public void submitTos(JSONObject payload, ApiService.Callback callback) {
         apiService.post("tos", payload, callback);
     }
