@@ -172,5 +172,6 @@ public class MochienApp extends Application implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onEnteredForeground() {
+        foreground = true;
     }
 }

@@ -76,8 +76,8 @@ public class ActivitySettingBinding extends ViewDataBinding {
         a0 = root.findViewById(R.id.imgAvatarBorder);
         d0 = root.findViewById(R.id.imgAvatarTitleBackground);
         c0 = root.findViewById(R.id.tvAccountTitle);
-        e0 = root.findViewById(R.id.seekBarSoundEffect);
-        o0 = root.findViewById(R.id.seekBarMusic);
+        e0 = root.findViewById(R.id.seekBarMusic);
+        o0 = root.findViewById(R.id.seekBarSoundEffect);
         O0 = root.findViewById(R.id.spinnerLanguage);
         btnLogout = root.findViewById(R.id.btnLogout);
         btnDashboard = root.findViewById(R.id.btnDashboard);

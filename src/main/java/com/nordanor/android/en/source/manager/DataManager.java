@@ -49,6 +49,11 @@ public interface DataManager {
     void saveUser(JSONObject response);
 
     /**
+     * Saves the user a sign-in answered with, and starts the session and the time after login now.
+     */
+    void saveSignedInUser(JSONObject response);
+
+    /**
      * @return whether a session was ever stored on this device
      */
     boolean hasSession();

@@ -22,6 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.LocalDate;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -97,6 +98,14 @@ public class DataManagerImpl implements DataManager {
     @Override
     public void saveUser(JSONObject response) {
         setCurrentUser(gson.fromJson(response.toString(), User.class));
+    }
+
+    @Override
+    public void saveSignedInUser(JSONObject response) {
+        saveUser(response);
+        long now = Calendar.getInstance().getTimeInMillis();
+        setSessionStartTime(now);
+        preferences.edit().putLong(KEY_LAST_ACTIVE_TIME, now).apply();
     }
 
     @Override
@@ -376,7 +385,7 @@ public class DataManagerImpl implements DataManager {
 
     @Override
     public void activateVip(String orderId, int months, ApiService.Callback callback) {
-        remoteRepository.activateVip(getCurrentUser().getToken(), orderId, months, callback);
+        remoteRepository.activateVip(userToken(), orderId, months, callback);
     }
 
     @Override
@@ -507,7 +516,7 @@ public class DataManagerImpl implements DataManager {
 
     @Override
     public void fetchLearnedWords(int level, ApiService.Callback callback) {
-        remoteRepository.fetchLearnedWords(getCurrentUser().getToken(), level, new ApiService.Callback() {
+        remoteRepository.fetchLearnedWords(userToken(), level, new ApiService.Callback() {
             @Override
             public void onSuccess(JSONObject response) {
                 learnedWords.put(level, String.valueOf(response.optJSONArray("words")));
@@ -527,7 +536,7 @@ public class DataManagerImpl implements DataManager {
         for (Vocabulary.Word word : words) {
             wordIds.put(word.getId());
         }
-        remoteRepository.saveWords(getCurrentUser().getToken(), wordIds, callback);
+        remoteRepository.saveWords(userToken(), wordIds, callback);
     }
 
     @Override

@@ -2,12 +2,14 @@ package com.nordanor.android.en.ui.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.google.gson.JsonObject;
 import com.nordanor.android.en.TestHost;
 import com.nordanor.android.en.source.manager.DataManager;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
@@ -41,10 +43,13 @@ public class BaseActivityTest {
         assertEquals(2, new JSONObject(dataManager.getTosJson()).getJSONArray("tos").length());
 
         BackendServer.Account account = backend.createAccount();
-        dataManager.saveUser(new JSONObject().put("token", account.token));
+        // A login starts the session: the entry counts the seconds since then
+        dataManager.saveSignedInUser(new JSONObject().put("token", account.token));
         controller.pause();
         TestHost.waitFor(() -> backend.tos.containsKey(account.id));
         assertEquals(3, backend.tos.get(account.id).size());
+        JsonObject entry = backend.tos.get(account.id).get(2);
+        assertTrue(entry.get("total").getAsLong() < 60 && entry.get("after_login").getAsLong() < 60);
         TestHost.waitFor(() -> dataManager.getTosJson().equals("{\"tos\":[]}"));
 
         // With this app's own screen in front nothing is recorded

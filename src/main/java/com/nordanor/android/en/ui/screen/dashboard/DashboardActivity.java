@@ -2,11 +2,15 @@ package com.nordanor.android.en.ui.screen.dashboard;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
 
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.databinding.ActivityDashboardBinding;
 import com.nordanor.android.en.dependency.injection.ActionHandler;
 import com.nordanor.android.en.ui.base.BaseActivity;
+import com.nordanor.android.en.ui.screen.webview.WebViewActivity;
 
 /**
  * The app's home screen.
@@ -42,6 +46,16 @@ public class DashboardActivity extends BaseActivity<ActivityDashboardBinding, Da
 
     public static Intent newIntentWithPurchaseSuccess(Context context) {
         return newIntent(context).putExtra(EXTRA_PURCHASE_SUCCESS, true);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A tapped push message's page opens over the dashboard
+        String landingPage = getIntent().getStringExtra(EXTRA_LANDING_PAGE);
+        if (landingPage != null && !landingPage.isEmpty()) {
+            startActivity(WebViewActivity.createIntent(this, getIntent().getStringExtra(EXTRA_ID), landingPage));
+        }
     }
 
     @Override

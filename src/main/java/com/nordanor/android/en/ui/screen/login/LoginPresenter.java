@@ -38,7 +38,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         return new ApiService.Callback() {
             @Override
             public void onSuccess(JSONObject response) {
-                getDataManager().saveUser(response);
+                getDataManager().saveSignedInUser(response);
                 view.onContinueAsGuest();
             }
 

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.nordanor.android.en.R;
 import com.nordanor.android.en.TestHost;
 import com.nordanor.android.en.databinding.ActivitySettingBinding;
 import com.nordanor.android.en.ui.screen.login.LoginActivity;
@@ -43,9 +45,10 @@ public class SettingActivityTest {
         assertEquals(View.GONE, binding.B0.getVisibility());
         assertEquals("1.0", binding.W0.getText().toString());
 
-        binding.o0.setProgress(30);
-        shadowOf(binding.o0).getOnSeekBarChangeListener().onStopTrackingTouch(binding.o0);
-        assertEquals(30, TestHost.dataManager().getSoundVolume());
+        SeekBar music = activity.findViewById(R.id.seekBarMusic);
+        music.setProgress(35);
+        shadowOf(music).getOnSeekBarChangeListener().onStopTrackingTouch(music);
+        assertEquals(35, TestHost.dataManager().getMusicVolume());
 
         File cached = new File(activity.getFilesDir(), "course/word.json");
         cached.getParentFile().mkdirs();

@@ -1,7 +1,7 @@
 package com.nordanor.android.en.ui.screen.vip;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -27,8 +27,8 @@ import backend.BackendServer;
 public class VipUserActivityTest {
 
     @Test
-    public void plansArePricedUnpaidGrantsNothingAndAPaidPurchaseActivatesVip() throws Exception {
-        BackendServer.Account account = TestHost.signIn(TestHost.start());
+    public void plansArePricedUnpaidOrGuestGrantsNothingAndAPaidPurchaseActivatesVip() throws Exception {
+        BackendServer backend = TestHost.start();
         VipUserActivity activity = Robolectric.buildActivity(VipUserActivity.class, VipUserActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         RecyclerView plans = activity.getBinding().planList;
         TestHost.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
@@ -39,10 +39,16 @@ public class VipUserActivityTest {
 
         activity.getBinding().planButton.performClick();
         TestHost.waitFor(() -> "The purchase was not completed".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(account.premiumExpiredAt);
 
-        plans.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // A guest's paid order: the backend refuses it, nothing is granted
         BillingClient.payNextPurchase("GPA.0001");
+        activity.getBinding().planButton.performClick();
+        TestHost.waitFor(() -> "Your session has expired, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(TestHost.dataManager().isSubscriptionActive());
+
+        BackendServer.Account account = TestHost.signIn(backend);
+        plans.findViewHolderForAdapterPosition(1).itemView.performClick();
+        BillingClient.payNextPurchase("GPA.0002");
         activity.getBinding().planButton.performClick();
         assertTrue(TestHost.waitForStarted(activity, DashboardActivity.class).getBooleanExtra(DashboardActivity.EXTRA_PURCHASE_SUCCESS, false));
         assertEquals(LocalDate.now().plusMonths(36).toString(), account.premiumExpiredAt);

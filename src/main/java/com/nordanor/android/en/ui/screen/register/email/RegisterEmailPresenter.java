@@ -23,7 +23,7 @@ public class RegisterEmailPresenter extends BasePresenter<RegisterEmailView> {
         getDataManager().register(name, email, level, password, deviceToken, lang, new ApiService.Callback() {
             @Override
             public void onSuccess(JSONObject response) {
-                getDataManager().saveUser(response);
+                getDataManager().saveSignedInUser(response);
                 view.onRegistrationSuccess();
             }
 

@@ -31,7 +31,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         return new ApiService.Callback() {
             @Override
             public void onSuccess(JSONObject response) {
-                getDataManager().saveUser(response);
+                getDataManager().saveSignedInUser(response);
                 view.onLoginSuccess();
             }
 

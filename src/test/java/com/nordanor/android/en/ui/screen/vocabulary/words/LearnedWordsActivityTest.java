@@ -27,6 +27,8 @@ public class LearnedWordsActivityTest {
     @Test
     public void showsEachLevelsWordsWithTheirCount() throws Exception {
         BackendServer.Account account = TestHost.start().createAccount();
+        // A guest's screen opens too; the backend refuses its request
+        Robolectric.buildActivity(LearnedWordsActivity.class, LearnedWordsActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
         account.wordLevels.put(1, 0);
         account.wordLevels.put(3, 2);
         account.wordLevels.put(5, 2);

@@ -15,6 +15,7 @@ import com.nordanor.android.en.data.model.lesson.VocabularyWord;
 import com.nordanor.android.en.databinding.FragmentLearnFillWordBinding;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.game.LearningGameActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.game.LearningGamePresenter;
+import com.nordanor.android.en.util.LanguageUtil;
 
 /**
  * A choice: the current word's meaning, and the lesson's words to pick it from.
@@ -29,7 +30,8 @@ public class QuizFragment extends Fragment {
         presenter.setAnswer(null);
         FragmentLearnFillWordBinding binding = new FragmentLearnFillWordBinding(null,
                 inflater.inflate(R.layout.fragment_learn_fill_word, container, false));
-        binding.tvMeaning.setText(game.getCurrentWord().getMeaningVi());
+        binding.tvMeaning.setText(game.getMeaningTranslation(game.getCurrentWord(), LanguageUtil.getLanguage(game)));
+        game.toggleContinueButton(false);
         for (VocabularyWord option : presenter.getWords()) {
             Button button = new Button(requireContext());
             button.setText(option.getWord());

@@ -15,6 +15,7 @@ import com.nordanor.android.en.R;
 import com.nordanor.android.en.databinding.FragmentLearnWriteWordBinding;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.game.LearningGameActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.game.LearningGamePresenter;
+import com.nordanor.android.en.util.LanguageUtil;
 
 /**
  * The current word's meaning, and the word to type for it.
@@ -29,7 +30,8 @@ public class ResultFragment extends Fragment {
         presenter.setAnswer(null);
         FragmentLearnWriteWordBinding binding = new FragmentLearnWriteWordBinding(null,
                 inflater.inflate(R.layout.fragment_learn_write_word, container, false));
-        binding.tvMeaning.setText(game.getCurrentWord().getMeaningVi());
+        binding.tvMeaning.setText(game.getMeaningTranslation(game.getCurrentWord(), LanguageUtil.getLanguage(game)));
+        game.toggleContinueButton(false);
         binding.edtAnswer.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -13,6 +13,7 @@ import com.nordanor.android.en.R;
 import com.nordanor.android.en.data.model.lesson.VocabularyWord;
 import com.nordanor.android.en.databinding.FragmentLearnFlashcardBinding;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.game.LearningGameActivity;
+import com.nordanor.android.en.util.LanguageUtil;
 
 /**
  * The learn card of the current word: the word, how it sounds and what it means. The learner
@@ -29,8 +30,8 @@ public class ContinueFragment extends Fragment {
                 inflater.inflate(R.layout.fragment_learn_flashcard, container, false));
         binding.tvWord.setText(word.getWord());
         binding.tvPhonetic.setText(word.getPhonetic());
-        binding.tvMeaning.setText(word.getMeaningVi());
-        game.setWordFilePath(game.getLessonDirectory() + "/" + word.getAudio());
+        binding.tvMeaning.setText(game.getMeaningTranslation(word, LanguageUtil.getLanguage(game)));
+        game.setWordFilePath(game.getFilesDir().getPath() + "/audio/" + word.getAudio());
         game.toggleContinueButton(true);
         return binding.getRoot();
     }

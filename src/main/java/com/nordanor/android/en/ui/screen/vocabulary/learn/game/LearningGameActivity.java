@@ -168,7 +168,7 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
         return mViewModel.getWords().get(mViewModel.getCurrentIndex());
     }
 
-    private String getMeaningTranslation(VocabularyWord word, String lang) {
+    public String getMeaningTranslation(VocabularyWord word, String lang) {
         switch (lang) {
             case "vi": {
                 return word.getMeaningVi();

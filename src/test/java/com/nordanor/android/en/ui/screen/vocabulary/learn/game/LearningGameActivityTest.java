@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.nordanor.android.en.feature.vocabulary.learn.question.result.ResultFr
 import com.nordanor.android.en.feature.vocabulary.learn.question.text.ContinueFragment;
 import com.nordanor.android.en.feature.vocabulary.learn.start.retry.RetryFragment;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.LearnEndingActivity;
+import com.nordanor.android.en.util.LanguageUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,9 +60,10 @@ public class LearningGameActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         File lessonFolder = new File(app.getFilesDir(), "course-1/lesson-1");
         lessonFolder.mkdirs();
-        Files.write(new File(lessonFolder, "word.json").toPath(), ("[{\"id\":1,\"word\":\"apple\",\"meaningVi\":\"quả táo\",\"audio\":\"apple.mp3\"},"
-                + "{\"id\":2,\"word\":\"book\",\"meaningVi\":\"quyển sách\",\"audio\":\"book.mp3\"},"
-                + "{\"id\":3,\"word\":\"cat\",\"meaningVi\":\"con mèo\",\"audio\":\"cat.mp3\"}]").getBytes("UTF-8"));
+        Files.write(new File(lessonFolder, "word.json").toPath(), ("[{\"id\":1,\"word\":\"apple\",\"meaningVi\":\"quả táo\",\"meaningJa\":\"りんご\",\"audio\":\"apple.mp3\"},"
+                + "{\"id\":2,\"word\":\"book\",\"meaningVi\":\"quyển sách\",\"meaningJa\":\"本\",\"audio\":\"book.mp3\"},"
+                + "{\"id\":3,\"word\":\"cat\",\"meaningVi\":\"con mèo\",\"meaningJa\":\"猫\",\"audio\":\"cat.mp3\"}]").getBytes("UTF-8"));
+        LanguageUtil.setLanguage(app, "ja");
         new File(app.getFilesDir(), "audio").mkdirs();
         Lesson lesson = new Gson().fromJson("{\"id\":11,\"courseId\":1,\"courseFolder\":\"course-1\",\"lessonFolder\":\"lesson-1\"}", Lesson.class);
         activity = Robolectric.buildActivity(LearningGameActivity.class, LearningGameActivity.newIntent(app, lesson)).setup().get();
@@ -110,6 +113,10 @@ public class LearningGameActivityTest {
             } else if (question instanceof ContinueFragment) {
                 binding.btnCheck.performClick();
             } else if (question instanceof QuizFragment || question instanceof ResultFragment) {
+                // Nothing answered yet: only the inactive button shows, and the meaning is the app language's
+                assertEquals(View.VISIBLE, binding.btnCheckInactive.getVisibility());
+                assertEquals(View.INVISIBLE, binding.layoutCheck.getVisibility());
+                assertEquals(activity.getCurrentWord().getMeaningJa(), ((TextView) question.getView().findViewById(R.id.tvMeaning)).getText().toString());
                 // The first choice, on the first word, is answered wrongly
                 answer(question, quizzes++ != 0 || !(question instanceof QuizFragment));
             }
@@ -137,6 +144,7 @@ public class LearningGameActivityTest {
         TestHost.waitFor(() -> !backend.errorReports.isEmpty());
         assertEquals("[\"The audio is missing\"]", backend.errorReports.get(0).get("reasons").toString());
         assertEquals(1, backend.errorReports.get(0).get("word_id").getAsInt());
+        assertEquals(activity.getFilesDir().getPath() + "/audio/apple.mp3", backend.errorReports.get(0).get("word_file_path").getAsString());
 
         binding.btnClose.performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
