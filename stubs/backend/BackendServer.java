@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server (it can't be had): plain Java HTTP on 127.0.0.1, data in memory.
 package backend;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -10,6 +11,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -30,6 +35,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 /**
  * Answers the app's JSON POST requests at http://127.0.0.1:8765/<path>. A request that fails
@@ -293,7 +300,9 @@ public class BackendServer {
         routes.put("vip/activate", body -> {
             Account account = signedIn(body);
             int months = body.get("months").getAsInt();
-            if (months <= 0 || !body.has("order_id") || !paidOrders.add(text(body, "order_id"))) {
+            // Only an order the store completed as paid, once
+            if (months <= 0 || !body.has("order_id") || !BillingClient.isPaid(text(body, "order_id"))
+                    || !paidOrders.add(text(body, "order_id"))) {
                 throw new Failure(400, "This order can't activate VIP");
             }
             LocalDate from = account.premiumExpiredAt == null ? LocalDate.now()
@@ -304,9 +313,12 @@ public class BackendServer {
         routes.put("learn/result", body -> {
             Account account = signedInOrGuest(body);
             long now = System.currentTimeMillis();
-            for (JsonElement id : body.getAsJsonArray("word_ids")) {
+            JsonArray ids = wordIds(body, "word_ids");
+            for (JsonElement id : ids) {
                 account.learnedWords.putIfAbsent(id.getAsInt(), now);
+                account.wordLevels.putIfAbsent(id.getAsInt(), 0);
             }
+            account.xp += ids.size();
             JsonObject stats = account.stats();
             JsonObject progress = stats.getAsJsonObject("level_progress");
             return object("level", object("max_reward", progress.get("next_level_count"), "accumulated", progress.get("learned_count"),
@@ -314,12 +326,18 @@ public class BackendServer {
                     "level", account.learnedWords.size() / WORDS_PER_LEVEL + 1), "stats", stats);
         });
         routes.put("learn/statistics", body -> {
+            // A word known goes up a level (at most 4), a word to review back to 0
             Account account = signedInOrGuest(body);
-            for (JsonElement id : body.getAsJsonArray("word_ids")) {
+            JsonArray reviewIds = wordIds(body, "review_word_ids");
+            for (JsonElement id : wordIds(body, "word_ids")) {
                 account.reviewWords.remove(id.getAsInt());
+                if (!reviewIds.contains(id)) {
+                    account.wordLevels.merge(id.getAsInt(), 1, (level, up) -> Math.min(4, level + up));
+                }
             }
-            for (JsonElement id : body.getAsJsonArray("review_word_ids")) {
+            for (JsonElement id : reviewIds) {
                 account.reviewWords.add(id.getAsInt());
+                account.wordLevels.put(id.getAsInt(), 0);
             }
             return ok();
         });
@@ -410,12 +428,7 @@ public class BackendServer {
         // Picked words (from a search or a level) are put back to level 0, to be learned again
         routes.put("words/save", body -> {
             Account account = signedIn(body);
-            JsonArray ids = body.getAsJsonArray("word_ids");
-            for (JsonElement id : ids) {
-                if (id.getAsInt() < 1 || id.getAsInt() > WORDS.length) {
-                    throw new Failure(400, "No such word: " + id);
-                }
-            }
+            JsonArray ids = wordIds(body, "word_ids");
             for (JsonElement id : ids) {
                 account.wordLevels.put(id.getAsInt(), 0);
             }
@@ -507,6 +520,19 @@ public class BackendServer {
         throw new Failure(401, "Your session has expired, please log in again");
     }
 
+    /**
+     * @return the body's word ids; an id that is not one of WORDS' is refused
+     */
+    private static JsonArray wordIds(JsonObject body, String name) throws Failure {
+        JsonArray ids = body.getAsJsonArray(name);
+        for (JsonElement id : ids) {
+            if (id.getAsInt() < 1 || id.getAsInt() > WORDS.length) {
+                throw new Failure(400, "No such word: " + id);
+            }
+        }
+        return ids;
+    }
+
     private static JsonObject word(int id) {
         JsonObject word = new JsonObject();
         word.addProperty("id", id);
@@ -528,6 +554,10 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestMethod().equals("GET")) {
+            servePage(exchange);
+            return;
+        }
         int status = 200;
         JsonObject answer;
         try (InputStreamReader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
@@ -547,8 +577,32 @@ public class BackendServer {
             answer = new JsonObject();
             answer.addProperty("message", "Malformed request: " + malformed);
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Answers a GET of the VIP offer's pages that vip/info hands out: its landing page and header image.
+     */
+    private void servePage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals("/vip/landing")) {
+            send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h1>VIP</h1>"
+                    + "<p>Every course and lesson, for 1 year or 3 years.</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/vip/header")) {
+            BufferedImage image = new BufferedImage(360, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(new Color(0xF2A900));
+            graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(exchange, 200, "image/png", png.toByteArray());
+        } else {
+            send(exchange, 404, "text/plain; charset=utf-8", "No such page".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

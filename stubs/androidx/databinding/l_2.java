@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public class l_2 {
 
-    private static final DataBinderMapper MAPPER = new DataBinderMapperImpl();
+    private static final DataBinderMapperImpl MAPPER = new DataBinderMapperImpl();
 
     /**
      * setContentView: sets the layout as the activity's content and binds its root view.

@@ -12,10 +12,6 @@ public final class AccessToken {
         this.profile = profile;
     }
 
-    public String getUserId() {
-        return profile.optString("id");
-    }
-
     JSONObject getProfile() {
         return profile;
     }

@@ -10,8 +10,11 @@ public interface CallbackManager {
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     class Factory {
+        /**
+         * @return a new manager, which answers only the callback registered with it
+         */
         public static CallbackManager create() {
-            return LoginManager.getInstance()::onActivityResult;
+            return new LoginManager.Callbacks();
         }
     }
 }

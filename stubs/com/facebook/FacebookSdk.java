@@ -1,20 +1,13 @@
-// Stand-in for the Facebook SDK's FacebookSdk (sign-in service not reachable here).
+// Stand-in for the Facebook SDK's FacebookSdk (sign-in service not reachable here): nothing to set up.
 package com.facebook;
 
 import android.content.Context;
 
 public final class FacebookSdk {
 
-    private static Context applicationContext;
-
     private FacebookSdk() {
     }
 
-    public static synchronized void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
-    }
-
-    public static boolean isInitialized() {
-        return applicationContext != null;
+    public static void sdkInitialize(Context context) {
     }
 }

@@ -7,14 +7,9 @@ import android.view.View;
 
 public class c_2 {
 
-    /** MODE_SCALE: the scale is a factor. */
-    public static final int MODE_SCALE = 0;
-    /** MODE_STATIC_DP: the view shrinks by this many dp. */
-    public static final int MODE_STATIC_DP = 1;
-
     private final View view;
-    private int mode = MODE_SCALE;
-    private float scale = 0.97f;
+    /** How many dp the view shrinks by (the app's mode, MODE_STATIC_DP). */
+    private float scale;
 
     private c_2(View view) {
         this.view = view;
@@ -31,7 +26,6 @@ public class c_2 {
      * setScale(mode, scale)
      */
     public c_2 a(int mode, float scale) {
-        this.mode = mode;
         this.scale = scale;
         return this;
     }
@@ -43,9 +37,8 @@ public class c_2 {
     public c_2 h(View.OnClickListener listener) {
         view.setOnClickListener(listener);
         view.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                float factor = mode == MODE_STATIC_DP && v.getWidth() > 0
-                        ? 1 - 2 * scale * v.getResources().getDisplayMetrics().density / v.getWidth() : scale;
+            if (event.getAction() == MotionEvent.ACTION_DOWN && v.getWidth() > 0) {
+                float factor = 1 - 2 * scale * v.getResources().getDisplayMetrics().density / v.getWidth();
                 v.animate().scaleX(factor).scaleY(factor).setDuration(50).start();
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 v.animate().scaleX(1).scaleY(1).setDuration(125).start();

@@ -23,45 +23,51 @@ public class LoginManager {
 
     private static final LoginManager INSTANCE = new LoginManager();
 
-    private FacebookCallback<LoginResult> callback;
-
     public static LoginManager getInstance() {
         return INSTANCE;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        this.callback = callback;
+        ((Callbacks) callbackManager).callback = callback;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        Intent intent = new Intent(ACTION_LOGIN).putExtra("permissions", permissions.toArray(new String[0]));
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE);
     }
 
     public void logOut() {
     }
 
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE || callback == null) {
-            return false;
-        }
-        if (resultCode == Activity.RESULT_CANCELED) {
-            callback.onCancel();
-        } else if (resultCode != Activity.RESULT_OK || data == null || data.getStringExtra("id") == null) {
-            callback.onError(new FacebookException("Login failed"));
-        } else {
-            JSONObject profile = new JSONObject();
-            try {
-                for (String field : new String[]{"id", "name", "email"}) {
-                    if (data.hasExtra(field)) {
-                        profile.put(field, data.getStringExtra(field));
-                    }
-                }
-                callback.onSuccess(new LoginResult(new AccessToken(profile)));
-            } catch (JSONException e) {
-                callback.onError(new FacebookException(e.getMessage()));
+    /**
+     * A screen's CallbackManager: the sign-in page's answer goes to the callback registered with it.
+     */
+    public static class Callbacks implements CallbackManager {
+
+        private FacebookCallback<LoginResult> callback;
+
+        @Override
+        public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+            if (requestCode != REQUEST_CODE || callback == null) {
+                return false;
             }
+            if (resultCode == Activity.RESULT_CANCELED) {
+                callback.onCancel();
+            } else if (resultCode != Activity.RESULT_OK || data == null || data.getStringExtra("id") == null) {
+                callback.onError(new FacebookException("Login failed"));
+            } else {
+                JSONObject profile = new JSONObject();
+                try {
+                    for (String field : new String[]{"id", "name", "email"}) {
+                        if (data.hasExtra(field)) {
+                            profile.put(field, data.getStringExtra(field));
+                        }
+                    }
+                    callback.onSuccess(new LoginResult(new AccessToken(profile)));
+                } catch (JSONException e) {
+                    callback.onError(new FacebookException(e.getMessage()));
+                }
+            }
+            return true;
         }
-        return true;
     }
 }

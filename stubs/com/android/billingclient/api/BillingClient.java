@@ -12,6 +12,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 public class BillingClient {
@@ -25,6 +27,8 @@ public class BillingClient {
 
     private static final Map<String, String> PRICES = new HashMap<>();
     private static String paidOrderId;
+    /** The order ids of the purchases that went through as paid. */
+    private static final Set<String> PAID_ORDERS = ConcurrentHashMap.newKeySet();
 
     static {
         PRICES.put("iap_mochi_6_months", "₫399,000");
@@ -47,6 +51,13 @@ public class BillingClient {
         paidOrderId = orderId;
     }
 
+    /**
+     * @return whether a purchase went through as paid under this order id
+     */
+    public static boolean isPaid(String orderId) {
+        return PAID_ORDERS.contains(orderId);
+    }
+
     public void queryProductDetailsAsync(List<String> productIds, Consumer<List<p>> consumer) {
         List<p> details = new ArrayList<>();
         for (String productId : productIds) {
@@ -60,6 +71,9 @@ public class BillingClient {
     public void launchBillingFlow(Activity activity, p productDetails) {
         String orderId = paidOrderId;
         paidOrderId = null;
+        if (orderId != null) {
+            PAID_ORDERS.add(orderId);
+        }
         handler.post(() -> listener.onPurchasesUpdated(orderId == null ? null
                 : Collections.singletonList(new Purchase(orderId, productDetails.b()))));
     }

@@ -19,14 +19,7 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /**
-     * Event names are 1 to 40 letters, digits or underscores, starting with a letter; others are dropped.
-     */
     public void logEvent(String name, Bundle params) {
-        if (name == null || !name.matches("[A-Za-z][A-Za-z0-9_]{0,39}")) {
-            Log.e("FA", "Invalid event name: " + name);
-            return;
-        }
         Log.i("FA", "Logging event: name=" + name + ", params=" + params);
     }
 }

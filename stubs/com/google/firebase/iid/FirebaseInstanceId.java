@@ -1,5 +1,5 @@
 // Stand-in for Firebase Instance ID (its service, which issues device tokens, can't be reached):
-// this app instance gets one random id and token for the life of the process.
+// this app instance gets one random token for the life of the process.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -11,24 +11,13 @@ public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    private final String id = UUID.randomUUID().toString();
-    private final String token = id + ":" + UUID.randomUUID();
+    private final String token = UUID.randomUUID().toString();
 
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     public Task<InstanceIdResult> getInstanceId() {
-        return Tasks.forResult(new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return id;
-            }
-
-            @Override
-            public String getToken() {
-                return token;
-            }
-        });
+        return Tasks.forResult(() -> token);
     }
 }

@@ -8,18 +8,12 @@ import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
 
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.options = options;
-    }
-
     /**
      * Opens the sign-in page, which answers with the account (id, email, displayName, photoUrl
      * extras) as RESULT_OK.
      */
     public Intent getSignInIntent() {
-        return new Intent(GoogleSignIn.ACTION_SIGN_IN).putExtra("requestEmail", options.requestEmail);
+        return new Intent(GoogleSignIn.ACTION_SIGN_IN);
     }
 
     public Task<Void> signOut() {

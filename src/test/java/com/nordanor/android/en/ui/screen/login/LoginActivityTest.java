@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.TestHost;
@@ -86,6 +87,23 @@ public class LoginActivityTest {
 
         TestHost.waitForStarted(activity, DashboardActivity.class);
         assertNotNull(TestHost.dataManager().getCurrentUser());
+    }
+
+    @Test
+    public void facebookLoginAfterTheRegisterScreenWasOpenedSignsInHere() throws Exception {
+        binding.btnRegister.performClick();
+        Intent register = TestHost.waitForStarted(activity, RegisterActivity.class);
+        Robolectric.buildActivity(RegisterActivity.class, register).setup().pause().stop().destroy();
+
+        binding.btnFacebook.performClick();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginManager.ACTION_LOGIN, login.getAction());
+        String facebookId = "fb-" + System.nanoTime();
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent()
+                .putExtra("id", facebookId).putExtra("name", "Tam").putExtra("email", "tam@example.org"));
+
+        assertFalse(TestHost.waitForStarted(activity, DashboardActivity.class).hasExtra(DashboardActivity.EXTRA_SHOW_POPUP));
+        assertEquals(facebookId, backend.findAccount("tam@example.org").facebookId);
     }
 
     @Test

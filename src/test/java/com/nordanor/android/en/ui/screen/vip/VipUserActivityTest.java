@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.nordanor.android.en.TestHost;
+import com.nordanor.android.en.source.network.api.ApiService;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,20 @@ public class VipUserActivityTest {
         assertFalse(TestHost.dataManager().isSubscriptionActive());
 
         BackendServer.Account account = TestHost.signIn(backend);
+        // An order the store never completed is refused
+        String[] refused = new String[1];
+        TestHost.dataManager().activateVip("GPA.9999", 12, new ApiService.Callback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                refused[0] = error.getMessage();
+            }
+        });
+        TestHost.waitFor(() -> refused[0] != null);
+        assertEquals("This order can't activate VIP", refused[0]);
         plans.findViewHolderForAdapterPosition(1).itemView.performClick();
         BillingClient.payNextPurchase("GPA.0002");
         activity.getBinding().planButton.performClick();

@@ -24,6 +24,7 @@ import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.LearnEndingActi
 import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.statistical.EndingStatisticalActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.learn.ending.streakday.EndingStreakDayActivity;
 import com.nordanor.android.en.ui.screen.vocabulary.perfecttime.EndingPerfectTimeActivity;
+import com.nordanor.android.en.ui.screen.vocabulary.words.LearnedWordsActivity;
 import com.nordanor.android.en.widget.dialog.popup.ConfirmPopupDialog;
 
 import org.junit.Before;
@@ -47,7 +48,7 @@ public class LessonEndingTest {
     private BackendServer backend;
     private Context app;
     private final List<VocabularyWord> words = new Gson().fromJson(
-            "[{\"id\":1,\"word\":\"apple\"},{\"id\":2,\"word\":\"book\"},{\"id\":3,\"word\":\"cat\"}]",
+            "[{\"id\":1,\"word\":\"apple\"},{\"id\":3,\"word\":\"book\"},{\"id\":4,\"word\":\"happy\"}]",
             new TypeToken<ArrayList<VocabularyWord>>() { }.getType());
 
     @Before
@@ -70,6 +71,10 @@ public class LessonEndingTest {
         BackendServer.Account account = TestHost.signIn(backend);
         assertTrue(newDayOfNextSession());
         assertEquals(3, account.learnedWords.size());
+        assertEquals(3, account.xp);
+        // The lesson's words reach the Learned words screen's first tab
+        LearnedWordsActivity learned = Robolectric.buildActivity(LearnedWordsActivity.class, LearnedWordsActivity.newIntent(app)).setup().get();
+        TestHost.waitFor(() -> learned.getBinding().tvWordCount.getText().toString().equals("3"));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "BROADCAST_PERFECT_TIME".equals(intent.getAction())));
         assertEquals(3, TestHost.dataManager().getAccountStats().getLevelProgress().getLearnedCount());
@@ -99,8 +104,12 @@ public class LessonEndingTest {
     }
 
     @Test
-    public void statisticsActionsOpenTheirScreens() throws Exception {
+    public void statisticsActionsOpenTheirScreensAndMoveTheWordsLevels() throws Exception {
+        BackendServer.Account account = TestHost.signIn(backend);
+        account.wordLevels.put(1, 4);
         Intent streak = statisticsAction(true, R.id.btnNext);
+        // Known words go up a level, at most 4; the word left to review goes back to 0
+        assertEquals("{1=4, 3=1, 4=0}", account.wordLevels.toString());
         assertEquals(EndingStreakDayActivity.class.getName(), streak.getComponent().getClassName());
         assertEquals(1, streak.getIntExtra("NumberLearn", 0));
         assertEquals(EndingPerfectTimeActivity.class.getName(), statisticsAction(false, R.id.btnNext).getComponent().getClassName());

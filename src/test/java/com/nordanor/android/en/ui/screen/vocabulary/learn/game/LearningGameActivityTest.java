@@ -61,8 +61,8 @@ public class LearningGameActivityTest {
         File lessonFolder = new File(app.getFilesDir(), "course-1/lesson-1");
         lessonFolder.mkdirs();
         Files.write(new File(lessonFolder, "word.json").toPath(), ("[{\"id\":1,\"word\":\"apple\",\"meaningVi\":\"quả táo\",\"meaningJa\":\"りんご\",\"audio\":\"apple.mp3\"},"
-                + "{\"id\":2,\"word\":\"book\",\"meaningVi\":\"quyển sách\",\"meaningJa\":\"本\",\"audio\":\"book.mp3\"},"
-                + "{\"id\":3,\"word\":\"cat\",\"meaningVi\":\"con mèo\",\"meaningJa\":\"猫\",\"audio\":\"cat.mp3\"}]").getBytes("UTF-8"));
+                + "{\"id\":3,\"word\":\"book\",\"meaningVi\":\"quyển sách\",\"meaningJa\":\"本\",\"audio\":\"book.mp3\"},"
+                + "{\"id\":4,\"word\":\"happy\",\"meaningVi\":\"vui vẻ\",\"meaningJa\":\"幸せ\",\"audio\":\"happy.mp3\"}]").getBytes("UTF-8"));
         LanguageUtil.setLanguage(app, "ja");
         new File(app.getFilesDir(), "audio").mkdirs();
         Lesson lesson = new Gson().fromJson("{\"id\":11,\"courseId\":1,\"courseFolder\":\"course-1\",\"lessonFolder\":\"lesson-1\"}", Lesson.class);
