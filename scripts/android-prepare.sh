@@ -8,11 +8,10 @@
 #     resource APK that Robolectric loads (android_resource_apk in test_config.properties)
 set -euo pipefail
 : "${BASEDIR:?}" "${BUILD_DIR:?}" "${GEN_DIR:?}" "${RES_APK:?}" "${LOCAL_REPO:?}"
-AAPT=${AAPT:-aapt}
-FRAMEWORK_RES=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-MANIFEST=${MANIFEST:-$BASEDIR/src/main/AndroidManifest.xml}
-APP_RES=${APP_RES:-$BASEDIR/src/main/res}
-APP_ASSETS=${APP_ASSETS:-$BASEDIR/src/main/assets}
+AAPT=aapt
+FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
+MANIFEST=$BASEDIR/src/main/AndroidManifest.xml
+APP_RES=$BASEDIR/src/main/res
 
 command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK_RES" ] || { echo "missing $FRAMEWORK_RES: apt-get install android-framework-res" >&2; exit 1; }
@@ -24,7 +23,6 @@ mkdir -p "$aardir" "$BUILD_DIR/classes" "$BUILD_DIR/test-classes" "$(dirname "$R
 # AAR res was compiled for aapt2; rewrite what aapt 1 rejects. In values*/:
 #  <id name="x"/>                          -> <item type="id" name="x"/>   ("Found tag id where item is expected")
 #  <attr name="android:foo" format="..."/> -> <attr name="android:foo"/>  ("Attribute android:foo has already been defined")
-#  <dimen name="x">30%</dimen>             -> <item type="dimen" format="fraction" ...>  ("Fraction types not allowed")
 # and in layouts etc.:
 #  "@id/x" used before the "@+id/x" that defines it -> "@+id/x"   ("No resource found that matches the given name")
 sanitize_res() {
@@ -33,21 +31,8 @@ sanitize_res() {
     -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
     -e 's#<id name="([^"]*)"[[:space:]]*>[[:space:]]*</id>#<item type="id" name="\1"/>#g' \
     -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
-    -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' \
-    -e 's#<dimen name="([^"]*)">([-0-9.]+%p?)</dimen>#<item type="dimen" format="fraction" name="\1">\2</item>#g'
+    -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g'
   find "$1" -name '*.xml' ! -path '*/values*' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
-  # aapt2 <macro name="m">value</macro> (material >= 1.9): inline every @macro/m, then drop the macros
-  local macros; macros=$(mktemp)
-  find "$1" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r cat \
-    | sed -n -E 's#.*<macro name="([^"]+)">([^<]*)</macro>.*#\1\t\2#p' \
-    | awk -F'\t' '{ v=$2; gsub(/[\\&]/, "\\\\&", v); printf "s\001@macro/%s([^A-Za-z0-9_.]|$)\001%s\\1\001g\n", $1, v }' > "$macros"
-  if [ -s "$macros" ]; then
-    for _ in 1 2 3; do  # macros may point at macros
-      find "$1" -name '*.xml' -print0 | xargs -0 -r sed -i -E -f "$macros"
-    done
-    find "$1" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E '/<macro name="[^"]+">[^<]*<\/macro>/d'
-  fi
-  rm -f "$macros"
 }
 
 read_list() { [ -s "$1" ] && tr ':' '\n' < "$1" | sed '/^$/d' || true; }
@@ -87,13 +72,10 @@ done
 include_args=(-I "$FRAMEWORK_RES")
 
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
-asset_args=()
-[ -d "$APP_ASSETS" ] && asset_args=(-A "$APP_ASSETS")
 
 rm -rf "$GEN_DIR"; mkdir -p "$GEN_DIR"
 cmd=("$AAPT" package -f -m --auto-add-overlay --no-version-vectors
-  -M "$MANIFEST" "${include_args[@]}" -S "$APP_RES" "${res_args[@]}" "${asset_args[@]}"
+  -M "$MANIFEST" "${include_args[@]}" -S "$APP_RES" "${res_args[@]}"
   ${extra:+--extra-packages "$extra"} -J "$GEN_DIR" -F "$RES_APK")
-printf '%q ' "${cmd[@]}" > "$work/aapt-command.txt"; echo >> "$work/aapt-command.txt"
 echo "aapt: ${#res_args[@]} -S args from AARs, R classes for: com app + ${extra//:/ }" | cut -c1-400
 "${cmd[@]}"

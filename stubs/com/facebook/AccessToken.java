@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AccessToken (sign-in service not reachable here): it carries the
-// profile the sign-in page answered with.
+// profile the sign-in request was answered with.
 package com.facebook;
 
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's LoginManager (sign-in service not reachable here). Logging in
-// opens the sign-in page for a result; the page answers with the profile fields (id, name, email)
-// as extras of RESULT_OK, or RESULT_CANCELED.
+// sends a sign-in request for a result; whoever plays the sign-in service answers it with the
+// profile fields (id, name, email) as extras of RESULT_OK, or RESULT_CANCELED.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -39,7 +39,7 @@ public class LoginManager {
     }
 
     /**
-     * A screen's CallbackManager: the sign-in page's answer goes to the callback registered with it.
+     * A screen's CallbackManager: the sign-in request's answer goes to the callback registered with it.
      */
     public static class Callbacks implements CallbackManager {
 

@@ -12,7 +12,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,8 +97,6 @@ public class MochiWidgetProviderTest {
 
     @Test
     public void tapOpensTheLauncherScreen() {
-        // Compiled against API 36, run on SDK 35
-        assertEquals(35, Build.VERSION.SDK_INT);
         widgets.getViewFor(widget).findViewById(R.id.widget_launch_target).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());

@@ -50,7 +50,7 @@ public final class TestHost {
     }
 
     public static BackendServer start() throws Exception {
-        // Each test is a new process: no sound from an earlier one is still playing
+        // The tests share one JVM, and the sound player outlives a test: stop what an earlier one left playing
         SoundManager.getInstance().stop();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Application app = RuntimeEnvironment.getApplication();

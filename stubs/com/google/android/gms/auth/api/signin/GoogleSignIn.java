@@ -23,7 +23,7 @@ public final class GoogleSignIn {
     }
 
     /**
-     * @return the account the sign-in page answered with, or a failure with CANCELED when it gave none
+     * @return the account the sign-in request was answered with, or a failure with CANCELED when it gave none
      */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         if (data == null || data.getStringExtra("id") == null) {

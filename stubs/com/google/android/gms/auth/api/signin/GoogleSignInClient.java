@@ -9,8 +9,8 @@ import com.google.android.gms.tasks.Tasks;
 public class GoogleSignInClient {
 
     /**
-     * Opens the sign-in page, which answers with the account (id, email, displayName, photoUrl
-     * extras) as RESULT_OK.
+     * The sign-in request: whoever plays the sign-in service answers it with the account (id,
+     * email, displayName, photoUrl extras) as RESULT_OK, or RESULT_CANCELED.
      */
     public Intent getSignInIntent() {
         return new Intent(GoogleSignIn.ACTION_SIGN_IN);

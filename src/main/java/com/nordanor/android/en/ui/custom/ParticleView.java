@@ -37,7 +37,7 @@ public class ParticleView extends View {
     }
 
     /**
-     * Runs the burst; mode 1 repeats it until the view is detached.
+     * Runs the burst; mode 1 repeats it without end, as nothing stops the animator.
      */
     public void start() {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(builder.duration);
