@@ -236,7 +236,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
      * @return `true` if user is logged in; otherwise `false`
      */
     public boolean isLoggedIn() {
-        return ((MochienApp) getApplication()).isForeground();
+        return viewModel.isLoggedIn();
     }
 
     /**
@@ -381,8 +381,9 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
 
                 String activityName = componentName.getClassName();
 
-                // the top activity belongs to another app, so this app goes to background
-                boolean host = !activityName.contains("com.nordanor.android.en");
+                // the top activity belongs to another app, or is still this one (the list holds
+                // only this app's tasks), so this app goes to background
+                boolean host = !activityName.contains("com.nordanor.android.en") || componentName.equals(getComponentName());
                 // The block runs only when leaving for another app, not when switching between
                 // this app's own activities.
                 if (host) {

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.nordanor.android.en.TestHost;
 import com.nordanor.android.en.source.manager.DataManager;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
+import com.nordanor.android.en.ui.screen.setting.SettingActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,10 +53,15 @@ public class BaseActivityTest {
         assertTrue(entry.get("total").getAsLong() < 60 && entry.get("after_login").getAsLong() < 60);
         TestHost.waitFor(() -> dataManager.getTosJson().equals("{\"tos\":[]}"));
 
-        // With this app's own screen in front nothing is recorded
-        otherApp.topActivity = new ComponentName(app, DashboardActivity.class);
+        // With another screen of this app in front nothing is recorded
+        otherApp.topActivity = new ComponentName(app, SettingActivity.class);
         dataManager.setCurrentUser(null);
         controller.resume().pause();
         assertEquals("{\"tos\":[]}", dataManager.getTosJson());
+
+        // The list holds only this app's task, with this screen still on top: the app was left
+        otherApp.topActivity = controller.get().getComponentName();
+        controller.resume().pause();
+        assertEquals(1, new JSONObject(dataManager.getTosJson()).getJSONArray("tos").length());
     }
 }

@@ -105,11 +105,14 @@ public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding2, I
   }
 
   /**
-   * A new player is created on every resume. Only "vi" and "ja" have their own audio and
-   * animation; every other language gets the English pair.
+   * A new player is created on every resume, in place of the last one, which is released. Only
+   * "vi" and "ja" have their own audio and animation; every other language gets the English pair.
    */
   @Override protected void onResume() {
     super.onResume();
+    if (mediaPlayer != null) {
+      mediaPlayer.release();
+    }
     if (LanguageUtil.getLanguage(this).equals("vi")) {
       mediaPlayer = MediaPlayer.create(this, R.raw.intro_audio_vi);
       binding.animIntro.setAnimation(R.raw.intro_ani_vi);

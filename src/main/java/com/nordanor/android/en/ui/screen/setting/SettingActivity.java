@@ -126,10 +126,12 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     }
 
     /**
-     * Each call creates a fresh connection object and binds with it. startService is also called
-     * so the service keeps running after this activity unbinds in onDestroy.
+     * Each call releases the earlier binding, creates a fresh connection object and binds with
+     * it. startService is also called so the service keeps running after this activity unbinds
+     * in onDestroy.
      */
     private void startBackgroundMusic() {
+        unbindBackgroundService();
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
@@ -171,10 +173,11 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
             if (!taskList.isEmpty()) {
                 ComponentName componentInfo = taskList.get(0).topActivity;
                 if (componentInfo != null) {
-                    // The music pauses when the top activity belongs to another package, or when
-                    // it is still inside this app but no user is logged in. It keeps playing while
+                    // The music pauses when the top activity belongs to another package or is
+                    // this screen itself (the list holds only this app's tasks), or when it is
+                    // another screen of this app but no user is logged in. It keeps playing while
                     // a logged-in user moves between this app's screens.
-                    if (!componentInfo.getClassName().contains("com.nordanor.android.en")) {
+                    if (!componentInfo.getClassName().contains("com.nordanor.android.en") || componentInfo.equals(getComponentName())) {
                         backgroundSoundService.pausePlayback();
                     } else if (!isLoggedIn()){
                         backgroundSoundService.pausePlayback();
@@ -440,7 +443,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 soundEffectPlayer.setVolume(progress);
-                if (!serviceBound) {
+                if (!serviceBound || backgroundSoundService == null) {
                     return;
                 }
                 backgroundSoundService.applyVolume(seekBar.getProgress());
@@ -499,7 +502,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
                 positionIndex = 3;
                 break;
         }
-        final int initialIndex = positionIndex;
+        final int[] selectedIndex = {positionIndex};
         ArrayList<LanguageItem> languageItems = new  ArrayList<>();
         languageItems.add(new LanguageItem(getString(R.string.vietnamese_language), R.drawable.icon_vietnam, "vi"));
         languageItems.add(new LanguageItem(getString(R.string.japanese_language), R.drawable.icon_japan, "ja"));
@@ -507,17 +510,17 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         languageItems.add(new LanguageItem(getString(R.string.thai_language), R.drawable.icon_thailand, "th"));
         LanguageAdapter adapter = new LanguageAdapter(this, languageItems);
         binding.O0.setAdapter(adapter);
-        binding.O0.setSelection(initialIndex);
+        binding.O0.setSelection(selectedIndex[0]);
         binding.O0.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String languageAfterChanged = languageItems.get(position).getCode();
                 // A Spinner reports its initial selection through onItemSelected once it is laid
-                // out, so comparing with initialIndex keeps that first call from re-saving the
-                // language and re-sending the device token. Picking the starting language again
-                // later also does nothing, since initialIndex never changes.
-                if (initialIndex != position) {
+                // out, so comparing with selectedIndex keeps that first call from re-saving the
+                // language and re-sending the device token. Each change becomes the new selection.
+                if (selectedIndex[0] != position) {
+                    selectedIndex[0] = position;
                     playClickSound();
                     changeLanguage(languageAfterChanged);
                 }

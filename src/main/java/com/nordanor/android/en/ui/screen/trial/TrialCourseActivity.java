@@ -57,6 +57,7 @@ public class TrialCourseActivity extends BaseActivity<ActivityTrialCourseBinding
     }
 
     private void initBackgroundMusic() {
+        unbindMusicService();
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -84,7 +85,7 @@ public class TrialCourseActivity extends BaseActivity<ActivityTrialCourseBinding
             if (!taskInfo.isEmpty()) {
                 ComponentName topActivity = taskInfo.get(0).topActivity;
                 if (topActivity != null) {
-                    if (!topActivity.getClassName().contains("com.nordanor.android.en")) {
+                    if (!topActivity.getClassName().contains("com.nordanor.android.en") || topActivity.equals(getComponentName())) {
                         //App is minimized, pause music
                         soundService.pausePlayback();
                     }

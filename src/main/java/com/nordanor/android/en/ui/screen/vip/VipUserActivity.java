@@ -99,7 +99,7 @@ public class VipUserActivity
             if (!taskInfo.isEmpty()) {
                 ComponentName topActivity = taskInfo.get(0).topActivity;
                 if (topActivity != null) {
-                    if (!topActivity.getClassName().contains("com.nordanor.android.en")) {
+                    if (!topActivity.getClassName().contains("com.nordanor.android.en") || topActivity.equals(getComponentName())) {
                         //App is minimized, pause music
                         musicService.pausePlayback();
                     }
@@ -126,7 +126,7 @@ public class VipUserActivity
         binding.webView.getSettings().setDomStorageEnabled(true);
         binding.webView.getSettings().setLoadsImagesAutomatically(true);
         binding.webView.getSettings().setDefaultTextEncodingName("utf-8");
-        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         binding.webView.getSettings().setLoadWithOverviewMode(true);
         binding.webView.getSettings().setUseWideViewPort(true);
         binding.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -153,6 +153,7 @@ public class VipUserActivity
     }
 
     private void initBackgroundMusic() {
+        unbindMusicService();
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {

@@ -30,7 +30,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
         binding.W.getSettings().setDomStorageEnabled(true);
         binding.W.getSettings().setLoadsImagesAutomatically(true);
         binding.W.getSettings().setDefaultTextEncodingName("utf-8");
-        binding.W.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        binding.W.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         binding.W.getSettings().setLoadWithOverviewMode(true);
         binding.W.getSettings().setUseWideViewPort(true);
         binding.W.loadUrl(viewModel.w());

@@ -1,10 +1,15 @@
 package com.nordanor.android.en.ui.screen.hallfame;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.google.gson.Gson;
+
 import com.nordanor.android.en.TestHost;
+import com.nordanor.android.en.data.model.api.response.AccountStats;
+import com.nordanor.android.en.data.model.api.response.Profile;
 import com.nordanor.android.en.databinding.ActivityHallOfFameBinding;
 import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.login.LoginActivity;
@@ -53,5 +58,11 @@ public class HallOfFameActivityTest {
         assertEquals("1", binding.tvCurrentLevelEnglish.getText().toString());
         assertEquals("12", binding.tvHighestCombo.getText().toString());
         assertEquals(activity.getString(com.nordanor.android.en.R.string.hall_of_fame_free_account), binding.tvAccountTitle.getText().toString());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+
+        // Stats with no highest combo yet
+        activity.showFreeAccount(new Profile.ProfileData(), new Gson().fromJson(
+                "{\"level\":{\"level\":1,\"current_xp\":0,\"max_xp\":100},\"english_level\":{\"level\":1,\"current_xp\":0,\"max_xp\":100}}", AccountStats.class));
+        assertEquals("1", binding.tvCurrentLevel.getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -33,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -66,8 +70,13 @@ public class OnboardingTest {
 
     @Test
     public void introductionShowsTrialAfterNarrationAndOpensTrialCourse() throws Exception {
-        IntroduceActivity activity = Robolectric.buildActivity(IntroduceActivity.class, IntroduceActivity.newIntent(app, false)).setup().get();
+        ActivityController<IntroduceActivity> controller = Robolectric.buildActivity(IntroduceActivity.class, IntroduceActivity.newIntent(app, false)).setup();
+        IntroduceActivity activity = controller.get();
         assertEquals(View.GONE, activity.getBinding().btnClose.getVisibility());
+        // Coming back makes a new narration player and releases the last one
+        MediaPlayer first = ReflectionHelpers.getField(activity, "mediaPlayer");
+        controller.pause().stop().restart().start().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, activity.getBinding().layoutTrial.getVisibility());
 
@@ -86,6 +95,7 @@ public class OnboardingTest {
     @Test
     public void trialCourseAsksSignedOutUsersToLoginAndShowsIntroOnce() throws Exception {
         TrialCourseActivity activity = Robolectric.buildActivity(TrialCourseActivity.class, TrialCourseActivity.createIntent(app)).setup().get();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
         activity.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(ConfirmPopupDialog.class.getSimpleName()));
 

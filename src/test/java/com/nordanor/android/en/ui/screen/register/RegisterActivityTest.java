@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
@@ -106,5 +107,7 @@ public class RegisterActivityTest {
         assertTrue(binding.edtPassword.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         binding.btnShowPassword.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(binding.edtPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
+        binding.btnShowPassword.performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, binding.edtPassword.getInputType());
     }
 }

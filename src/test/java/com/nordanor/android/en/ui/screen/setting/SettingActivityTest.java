@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.view.View;
 import android.widget.SeekBar;
@@ -14,6 +16,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.nordanor.android.en.R;
 import com.nordanor.android.en.TestHost;
 import com.nordanor.android.en.databinding.ActivitySettingBinding;
+import com.nordanor.android.en.schedule.BackgroundSoundService;
 import com.nordanor.android.en.ui.screen.login.LoginActivity;
 import com.nordanor.android.en.util.LanguageUtil;
 
@@ -39,8 +42,12 @@ public class SettingActivityTest {
     @Test
     public void guestProfileVolumesAndDarkMode() throws Exception {
         TestHost.start();
+        // The music service has not connected yet when the effects bar moves
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BackgroundSoundService.class));
         SettingActivity activity = open();
         ActivitySettingBinding binding = activity.getViewDataBinding();
+        shadowOf(binding.e0).getOnSeekBarChangeListener().onProgressChanged(binding.e0, 20, true);
         assertEquals(View.VISIBLE, binding.y0.getVisibility());
         assertEquals(View.GONE, binding.B0.getVisibility());
         assertEquals("1.0", binding.W0.getText().toString());
@@ -69,6 +76,7 @@ public class SettingActivityTest {
         account.email = "lan@example.org";
         account.premiumExpiredAt = "2031-05-01";
         SettingActivity activity = open();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
         ActivitySettingBinding binding = activity.getViewDataBinding();
         TestHost.waitFor(() -> binding.r0.getVisibility() == View.VISIBLE);
         assertEquals("Lan", binding.Z0.getText().toString());
@@ -80,6 +88,9 @@ public class SettingActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("ja", LanguageUtil.getLanguage(app));
         TestHost.waitFor(() -> account.deviceToken != null && "ja".equals(backend.deviceLanguages.get(account.deviceToken)));
+        // Back to the language the screen opened with
+        binding.O0.getOnItemSelectedListener().onItemSelected(binding.O0, null, 0, 0);
+        assertEquals("vi", LanguageUtil.getLanguage(app));
 
         binding.btnLogout.performClick();
         assertNull(TestHost.dataManager().getCurrentUser());

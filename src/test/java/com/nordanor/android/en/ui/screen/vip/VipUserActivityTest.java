@@ -3,7 +3,9 @@ package com.nordanor.android.en.ui.screen.vip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +34,8 @@ public class VipUserActivityTest {
     public void plansArePricedUnpaidOrGuestGrantsNothingAndAPaidPurchaseActivatesVip() throws Exception {
         BackendServer backend = TestHost.start();
         VipUserActivity activity = Robolectric.buildActivity(VipUserActivity.class, VipUserActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.getBinding().webView.getSettings().getMixedContentMode());
         RecyclerView plans = activity.getBinding().planList;
         TestHost.waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
         plans.measure(0, 0);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.nordanor.android.en.TestHost;
@@ -27,6 +28,7 @@ public class WebViewActivityTest {
 
         WebView webView = activity.getBinding().W;
         assertEquals("https://example.org/landing", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         TestHost.waitFor(() -> backend.openedNotifications.contains("42"));
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.org/next"));

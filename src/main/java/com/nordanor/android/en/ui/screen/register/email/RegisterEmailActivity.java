@@ -109,12 +109,11 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
     }
 
     private boolean onPasswordToggleTouch(View v, MotionEvent event) {
-        playClickSound();
-
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            playClickSound();
             getBinding().edtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             return true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             getBinding().edtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             return true;
         }
@@ -163,7 +162,7 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
     public void togglePasswordVisibility() {
         if (!mPasswordVisible) {
             viewDataBinding.btnShowPassword.setText(getString(R.string.text_hide_pass));
-            viewDataBinding.edtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            viewDataBinding.edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mPasswordVisible = true;
         } else {
             viewDataBinding.btnShowPassword.setText(getString(R.string.register_hint));

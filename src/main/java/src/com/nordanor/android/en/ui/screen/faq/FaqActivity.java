@@ -43,7 +43,8 @@ public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter> 
     // ==================== START ======================================
     private void startSoundService() {
         // This runs from both onCreate and onResume, and each call replaces soundConnection with a
-        // new object. unbindSoundService releases only the connection stored here.
+        // new object, so the binding made with the one stored here is released first.
+        unbindSoundService();
         soundConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -99,8 +100,9 @@ public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter> 
 
                 if (topActivity != null) {
                     // Music is paused when the front activity's class name is outside the app
-                    // package. Inside the app, it is paused only when the user is not logged in.
-                    if (!topActivity.getClassName().contains("com.nordanor.android.en")) {
+                    // package, or is this screen itself (the list holds only this app's tasks).
+                    // Inside the app, it is paused only when the user is not logged in.
+                    if (!topActivity.getClassName().contains("com.nordanor.android.en") || topActivity.equals(getComponentName())) {
                         soundService.pausePlayback(); // Ẩn app
                     } else if (!isLoggedIn()) {
                         soundService.pausePlayback();
@@ -196,9 +198,11 @@ public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter> 
             public void afterTextChanged(Editable editable) {
                 String text = binding.edtSearch.getText().toString();
 
-                // Only non-empty text reaches the filter. Clearing the field makes no filter call.
+                // Only non-empty text reaches the filter. Clearing the field shows every item.
                 if (!text.isEmpty()) {
                     adapter.getFilter().filter(text);
+                } else {
+                    adapter.setItems(items);
                 }
             }
         });

@@ -54,6 +54,7 @@ public class HallOfFameActivity extends BaseActivity<ActivityHallOfFameBinding, 
     }
 
     private void startSoundService() {
+        unbindSoundService();
         soundConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -109,9 +110,10 @@ public class HallOfFameActivity extends BaseActivity<ActivityHallOfFameBinding, 
 
                 // Kiểm tra nếu Activity đầu tiên không phải từ package của ứng dụng
                 if (topActivity != null) {
-                    // Music is paused when the front activity is outside the app package, or when
-                    // it is inside the app and the user is not logged in.
-                    if (!topActivity.getClassName().contains("com.nordanor.android.en")) {
+                    // Music is paused when the front activity is outside the app package or is
+                    // this screen itself (the list holds only this app's tasks), or when it is
+                    // inside the app and the user is not logged in.
+                    if (!topActivity.getClassName().contains("com.nordanor.android.en") || topActivity.equals(getComponentName())) {
                         soundService.pausePlayback();
                     } else if (!isLoggedIn()) {
                         soundService.pausePlayback();
@@ -235,7 +237,8 @@ public class HallOfFameActivity extends BaseActivity<ActivityHallOfFameBinding, 
         getViewDataBinding().pbXpEnglish.setProgress(accountStats.getEnglishLevel().getCurrentXp());
 
         //xHighestCombo
-        getViewDataBinding().tvHighestCombo.setText(String.valueOf(accountStats.getHighestCombo().getCombo()));
+        if (accountStats.getHighestCombo() != null)
+            getViewDataBinding().tvHighestCombo.setText(String.valueOf(accountStats.getHighestCombo().getCombo()));
 
         //ẢNH ĐỘNG CHO COMBO
         if (accountStats.getHighestCombo() != null)
