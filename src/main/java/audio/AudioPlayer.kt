@@ -67,14 +67,17 @@ class AudioPlayer(val playerId: String) {
             when {
                 url.startsWith("asset://") -> {
                     val afd = manager!!.openFd(url.removePrefix("asset://"))
-                    player.setDataSource(
-                        afd.fileDescriptor,
-                        afd.startOffset,
-                        afd.length
-                    )
-                    // MediaPlayer keeps its own reference to the descriptor, so closing right
-                    // after setDataSource is allowed.
-                    afd.close()
+                    try {
+                        player.setDataSource(
+                            afd.fileDescriptor,
+                            afd.startOffset,
+                            afd.length
+                        )
+                    } finally {
+                        // MediaPlayer keeps its own reference to the descriptor, so closing right
+                        // after setDataSource is allowed, and a failed one leaves nothing open.
+                        afd.close()
+                    }
                 }
 
                 url.startsWith("file://") -> {

@@ -393,9 +393,9 @@ class MochiWidgetProvider : AppWidgetProvider() {
             views.setViewPadding(
                 R.id.widget_content_container,
                 sidePaddingDp.times(density).roundDp(),
-                bottomPaddingDp.times(density).roundDp(),
+                topPaddingDp.times(density).roundDp(),
                 contentPaddingDp.times(density).roundDp(),
-                topPaddingDp.times(density).roundDp()
+                bottomPaddingDp.times(density).roundDp()
             )
             views.setTextViewTextSize(R.id.tv_streak_count, android.util.TypedValue.COMPLEX_UNIT_SP, statusSizeSp)
             views.setTextViewTextSize(R.id.tv_widget_headline, android.util.TypedValue.COMPLEX_UNIT_SP, headlineSizeSp)
@@ -572,11 +572,11 @@ class MochiWidgetProvider : AppWidgetProvider() {
                 }.timeInMillis
                 // Whole local days since the break, never negative. Broken two midnights ago gives
                 // 2.
-                effectiveDaysInactive = ((todayDay - brokenDay) / DAY_MS).toInt().coerceAtLeast(0)
+                effectiveDaysInactive = Math.round((todayDay - brokenDay).toDouble() / DAY_MS).toInt().coerceAtLeast(0)
             } else if (missedDays > 0) {
                 // missedDays was true when the snapshot was taken, so the days since then are
                 // added. missedDays 2 with a snapshot from yesterday gives 3.
-                val elapsedDays = ((todayDay - snapshotDay) / DAY_MS).toInt().coerceAtLeast(0)
+                val elapsedDays = Math.round((todayDay - snapshotDay).toDouble() / DAY_MS).toInt().coerceAtLeast(0)
                 effectiveDaysInactive = (missedDays + elapsedDays).coerceAtLeast(0)
             } else if (lastActivityEpochMs != null || lastStudyEpochMs != null) {
                 val lastAnchor = lastActivityEpochMs ?: lastStudyEpochMs!!
@@ -587,7 +587,7 @@ class MochiWidgetProvider : AppWidgetProvider() {
                     set(java.util.Calendar.SECOND, 0)
                     set(java.util.Calendar.MILLISECOND, 0)
                 }.timeInMillis
-                val elapsedDays = ((todayDay - lastDay) / DAY_MS).toInt()
+                val elapsedDays = Math.round((todayDay - lastDay).toDouble() / DAY_MS).toInt()
                 // Counts only the full days between the last activity and today, so yesterday's
                 // activity still counts as on track. Last activity Monday and today Wednesday
                 // gives elapsedDays 2 and 1 inactive day. Activity yesterday gives elapsedDays 1
@@ -880,7 +880,7 @@ class MochiWidgetProvider : AppWidgetProvider() {
                     set(java.util.Calendar.SECOND, 0)
                     set(java.util.Calendar.MILLISECOND, 0)
                 }.timeInMillis
-                ((todayDay - brokenDay) / DAY_MS).toInt().coerceAtLeast(0)
+                Math.round((todayDay - brokenDay).toDouble() / DAY_MS).toInt().coerceAtLeast(0)
             } ?: missedDays
         }
     }

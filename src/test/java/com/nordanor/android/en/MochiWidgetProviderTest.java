@@ -29,11 +29,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +99,25 @@ public class MochiWidgetProviderTest {
 
         send(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED));
         assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void brokenStreakCountsWholeDaysAcrossAClockChange() {
+        // A zone on summer time now, with the break on winter time: the span is an hour short
+        ZoneId zone = Stream.of("America/New_York", "Australia/Sydney").map(ZoneId::of)
+                .filter(z -> z.getRules().isDaylightSavings(Instant.now())).findFirst().get();
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
+        try {
+            LocalDate broken = LocalDate.now(zone).minusDays(10);
+            while (zone.getRules().isDaylightSavings(broken.atTime(12, 0).atZone(zone).toInstant())) {
+                broken = broken.minusDays(1);
+            }
+            View view = draw("streak_broken_at_epoch_ms", broken.atTime(12, 0).atZone(zone).toInstant().toEpochMilli());
+            assertEquals(String.valueOf(ChronoUnit.DAYS.between(broken, LocalDate.now(zone))), text(view, R.id.tv_streak_count));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test

@@ -60,9 +60,9 @@ public class BackgroundSoundService
         if (player != null)
         {
             // Logarithmic scale: volume between 0 --- 1
-            float log1=(float)(Math.log(100-volumePer100)/Math.log(100));
+            float log1=(float)(Math.log(100-Math.min(volumePer100, 99))/Math.log(100));
             // Worked values: 0 gives 1 - 1 = 0 (silent), 90 gives 1 - log(10)/log(100) = 0.5, and
-            // 99 gives 1 - 0 = 1 (full).
+            // 99 and 100 give 1 - 0 = 1 (full).
             player.setVolume(1-log1, 1-log1);
         }
     }
@@ -87,23 +87,25 @@ public class BackgroundSoundService
         super.onCreate();
         player = MediaPlayer.create(this, R.raw.intro_background_sound);
 
-        player.setOnErrorListener(this);
-
         if (player != null)
         {
+            player.setOnErrorListener(this);
             player.setLooping(true);
             applyVolume(ReviewRepository.getInstance().getSoundVolume());
         }
 
         // This listener replaces the one set above. Returning true tells the player the error is
         // handled, whatever onError returns.
-        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
-                BackgroundSoundService.this.onError(player, what, extra);
-                return true;
-            }
-        });
+        if (player != null)
+        {
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    BackgroundSoundService.this.onError(player, what, extra);
+                    return true;
+                }
+            });
+        }
     }
 
     @Override

@@ -144,14 +144,14 @@ public class IntroduceActivity extends BaseActivity<ActivityIntroduceBinding2, I
 
 
   /**
-   * Maps a 0–99 setting onto a logarithmic 0–1 volume: 0 → 0, 50 → about 0.15, 90 → 0.5, 99 → 1.
-   * At 100 the logarithm of zero is taken and the result is not finite.
+   * Maps a 0–100 setting onto a logarithmic 0–1 volume: 0 → 0, 50 → about 0.15, 90 → 0.5, 99 and
+   * 100 → 1.
    */
   public void setMusicVolume(int value) {
     // Before onResume creates the player, or after onDestroy, the call does nothing.
     if (mediaPlayer != null) {
       // Compute the log-scale volume and set it on the mediaPlayer
-      final float volume = (float) (1.0 - Math.log(100 - value) / Math.log(100.0));
+      final float volume = (float) (1.0 - Math.log(100 - Math.min(value, 99)) / Math.log(100.0));
       mediaPlayer.setVolume(volume, volume);
     }
   }

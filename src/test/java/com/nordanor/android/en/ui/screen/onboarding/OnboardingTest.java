@@ -70,6 +70,7 @@ public class OnboardingTest {
 
     @Test
     public void introductionShowsTrialAfterNarrationAndOpensTrialCourse() throws Exception {
+        TestHost.dataManager().setMusicVolume(100);
         ActivityController<IntroduceActivity> controller = Robolectric.buildActivity(IntroduceActivity.class, IntroduceActivity.newIntent(app, false)).setup();
         IntroduceActivity activity = controller.get();
         assertEquals(View.GONE, activity.getBinding().btnClose.getVisibility());
@@ -77,6 +78,8 @@ public class OnboardingTest {
         MediaPlayer first = ReflectionHelpers.getField(activity, "mediaPlayer");
         controller.pause().stop().restart().start().resume();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer narration = ReflectionHelpers.getField(activity, "mediaPlayer");
+        assertEquals(1f, shadowOf(narration).getLeftVolume(), 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, activity.getBinding().layoutTrial.getVisibility());
 

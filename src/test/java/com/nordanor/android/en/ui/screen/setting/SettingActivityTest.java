@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -78,6 +80,10 @@ public class SettingActivityTest {
         SettingActivity activity = open();
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
         ActivitySettingBinding binding = activity.getViewDataBinding();
+        // The loudest setting plays the music at full volume
+        binding.e0.setProgress(100);
+        MediaPlayer music = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "backgroundSoundService"), "player");
+        assertEquals(1f, shadowOf(music).getLeftVolume(), 0f);
         TestHost.waitFor(() -> binding.r0.getVisibility() == View.VISIBLE);
         assertEquals("Lan", binding.Z0.getText().toString());
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), binding.T0.getText().toString());
