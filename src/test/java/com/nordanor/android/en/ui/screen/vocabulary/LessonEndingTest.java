@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -87,6 +90,24 @@ public class LessonEndingTest {
         assertEquals(app.getString(R.string.popup_common_no_internet), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void learnEndingTellsOfWrongWordsAndReleasesItsPlayers() throws Exception {
+        TestHost.signIn(backend);
+        TestHost.dataManager().setLearnStartTime(System.currentTimeMillis() - 90_000);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<LearnEndingActivity> controller = Robolectric.buildActivity(LearnEndingActivity.class,
+                LearnEndingActivity.createIntent(app, words, new ArrayList<>(words.subList(0, 1)), 5, 1, new HashMap<>())).setup();
+        List<ShadowMediaPlayer> own = new ArrayList<>(players);
+        LearnEndingActivity activity = controller.get();
+        TestHost.waitFor(() -> activity.getBinding().tvNextLevel.getText().length() > 0);
+        activity.getBinding().btnContinue.performClick();
+        assertTrue(TestHost.waitForStarted(activity, EndingStatisticalActivity.class).getBooleanExtra("mLearnedWord", false));
+        controller.destroy();
+        assertEquals(4, own.size());
+        assertTrue(own.stream().allMatch(player -> player.getState() == ShadowMediaPlayer.State.END));
+    }
+
     private Intent statisticsAction(boolean newDay, int button) throws Exception {
         HashMap<Integer, VocabularyWord> byHeart = new HashMap<>();
         byHeart.put(1, words.get(0));
@@ -127,6 +148,50 @@ public class LessonEndingTest {
         assertEquals(20, activity.getBinding().progressBar.getProgress());
         activity.getBinding().btnContinue.performClick();
         TestHost.waitForStarted(activity, EndingPerfectTimeActivity.class);
+    }
+
+    @Test
+    public void streakDayChainOutlivesAPauseAndPlaysAtFullVolume() throws Exception {
+        TestHost.signIn(backend);
+        TestHost.dataManager().setSoundVolume(100);
+        // Sounds long enough that no animation ends one before the pause
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // Paused while the badge sound plays, then back: the chain goes on to the continue button
+        ActivityController<EndingStreakDayActivity> controller = Robolectric.buildActivity(EndingStreakDayActivity.class,
+                EndingStreakDayActivity.createIntent(app, 2)).setup().pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(View.VISIBLE, controller.get().getBinding().layoutContinue.getVisibility());
+        assertTrue(players.stream().filter(player -> player.getSourceResId() == R.raw.star_notice_streak_day)
+                .allMatch(player -> player.getLeftVolume() == 1f));
+    }
+
+    @Test
+    public void countdownsStopWhenTheirScreensAreDestroyed() throws Exception {
+        BackendServer.Account account = TestHost.signIn(backend);
+        account.learnedWords.put(7, System.currentTimeMillis());
+        ActivityController<EndingPerfectTimeActivity> perfectTime = Robolectric.buildActivity(EndingPerfectTimeActivity.class,
+                EndingPerfectTimeActivity.createIntent(app, 15)).setup();
+        TextView countdown = perfectTime.get().getBinding().countdownText;
+        TestHost.waitFor(() -> countdown.length() > 0);
+        ActivityController<EndingStatisticalActivity> statistics = Robolectric.buildActivity(EndingStatisticalActivity.class,
+                EndingStatisticalActivity.createIntent(app, words, false, false, 3, new HashMap<>())).setup();
+        ActivityController<EndingStreakDayActivity> streakDay = Robolectric.buildActivity(EndingStreakDayActivity.class,
+                EndingStreakDayActivity.createIntent(app, 2)).setup();
+        TestHost.waitFor(() -> streakDay.get().getBinding().tvStreakDay.getText().toString().equals("Day 1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        perfectTime.destroy();
+        statistics.destroy();
+        streakDay.destroy();
+        countdown.setText("");
+        View next = statistics.get().getBinding().layoutNext;
+        next.setVisibility(View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", countdown.getText().toString());
+        assertEquals(View.GONE, next.getVisibility());
+        // Nothing is left to run on the main thread
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private EndingPerfectTimeActivity openPerfectTime() {

@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -102,6 +104,28 @@ public class ReviewEndingTest {
         EndingReviewStreakDayActivity withRecords = open();
         Robolectric.buildActivity(EndingReviewTrophyActivity.class,
                 click(withRecords, withRecords.getBinding().btnContinue, EndingReviewTrophyActivity.class)).setup();
+    }
+
+    @Test
+    public void streakChainOutlivesAPauseAndItsCheckStopsAtDestroy() throws Exception {
+        BackendServer.Account account = TestHost.signIn(backend);
+        account.learnedWords.put(7, System.currentTimeMillis());
+        TestHost.dataManager().setRatingPromptEnabled(false);
+        // Sounds long enough that no animation ends one before the pause
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        ActivityController<EndingReviewStreakDayActivity> controller = Robolectric.buildActivity(EndingReviewStreakDayActivity.class,
+                EndingReviewStreakDayActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        ActivityEndingReviewStreakDayBinding binding = controller.get().getBinding();
+        TestHost.waitFor(() -> binding.tvStreakDay.length() > 0);
+        // Paused while the badge sound plays, then back: the chain goes on to the deadline check
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(View.VISIBLE, binding.layoutContinue.getVisibility());
+
+        controller.destroy();
+        binding.layoutContinue.setVisibility(View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, binding.layoutContinue.getVisibility());
     }
 
     @Test

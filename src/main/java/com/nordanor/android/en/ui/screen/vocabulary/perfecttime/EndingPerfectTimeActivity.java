@@ -212,6 +212,8 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
     public void onDestroy() {
         super.onDestroy();
         releaseSounds();
+        resultSound.release();
+        if (handler != null) handler.removeCallbacks(timerRunnable);
     }
 
     @Override
@@ -238,19 +240,20 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
 
         /**
          * Each tick parses the ISO-8601 offset time again and compares it with the current wall
-         * clock. It then reposts whatever runnable is held in timerRunnable, one second later.
+         * clock. Until the target time comes, it then reposts whatever runnable is held in
+         * timerRunnable, one second later; at the target time it stops at 00:00:00.
          */
         @Override
         public void run() {
             long endTime = OffsetDateTime.parse(endTimeString).toInstant().toEpochMilli();
             long currentTimeMillis = Calendar.getInstance().getTime().getTime();
-            long durationMillis = endTime - currentTimeMillis;
+            long durationMillis = Math.max(0, endTime - currentTimeMillis);
             String formattedTime = formatDuration(durationMillis);
             binding.countdownText.setText(formattedTime);
             binding.waitButton.setVisibility(View.VISIBLE);
             binding.countdownLayout.setVisibility(View.VISIBLE);
 
-            handler.postDelayed(timerRunnable, 1000);
+            if (durationMillis > 0) handler.postDelayed(timerRunnable, 1000);
         }
     }
 

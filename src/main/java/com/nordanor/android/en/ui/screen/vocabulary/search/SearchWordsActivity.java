@@ -67,6 +67,7 @@ public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding
         dialog.findViewById(R.id.cl_un_save_change).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.cancel();
                 exitScreen();
                 finish();
             }
@@ -84,6 +85,7 @@ public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding
     }
 
     private void startSoundService() {
+        unbindSoundService();
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
@@ -214,12 +216,14 @@ public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding
             if (soundService != null) {
                 ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 // Only the first task's top activity is inspected. Playback pauses when its class
-                // name lies outside the app package, or inside it while the user is not logged in.
+                // name lies outside the app package or is this screen itself (the user left the
+                // app: the list holds only the app's own tasks), or inside it while the user is
+                // not logged in.
                 List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(10);
                 if (!runningTasks.isEmpty()) {
                     ComponentName componentInfo = runningTasks.get(0).topActivity;
                     if (componentInfo != null) {
-                        if (!componentInfo.getClassName().contains("com.nordanor.android.en")) {
+                        if (!componentInfo.getClassName().contains("com.nordanor.android.en") || componentInfo.equals(getComponentName())) {
                             soundService.pausePlayback();
                         } else if (!isLoggedIn()) {
                             soundService.pausePlayback();
@@ -236,8 +240,14 @@ public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding
     protected void onResume() {
         super.onResume();
         // This also runs right after onCreate's call, so every resume builds a new connection
-        // object and binds again.
+        // object and binds again, once the last one is unbound.
         startSoundService();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbindSoundService();
     }
 
     @Override

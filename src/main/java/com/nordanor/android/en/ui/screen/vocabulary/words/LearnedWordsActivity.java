@@ -65,6 +65,7 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
     }
 
     private void startSoundService() {
+        unbindSoundService();
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
@@ -117,6 +118,7 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
 
     @Override
     public void finishWithMessage(String message) {
+        showMessage(message);
         Intent broadcast = new Intent();
         broadcast.setAction("BROADCAST_PERFECT_TIME");
         sendBroadcast(broadcast);
@@ -237,6 +239,9 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
         dialog.findViewById(R.id.cl_un_save_change).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Discarded: the dialog closes and the back press goes on to the dashboard
+                dialog.cancel();
+                selectedWords.clear();
                 exitScreen();
                 finish();
             }
@@ -343,12 +348,14 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
             if (soundService != null) {
                 ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 // Only the first task's top activity is inspected. Playback pauses when its class
-                // name is outside the app package, or inside it while the user is not logged in.
+                // name is outside the app package or is this screen itself (the user left the app:
+                // the list holds only the app's own tasks), or inside it while the user is not
+                // logged in.
                 List<ActivityManager.RunningTaskInfo> runningTasks = manager.getRunningTasks(10);
                 if (!runningTasks.isEmpty()) {
                     ComponentName componentInfo = runningTasks.get(0).topActivity;
                     if (componentInfo != null) {
-                        if (!componentInfo.getClassName().contains("com.nordanor.android.en")) {
+                        if (!componentInfo.getClassName().contains("com.nordanor.android.en") || componentInfo.equals(getComponentName())) {
                             soundService.pausePlayback();
                         } else if (!isLoggedIn()) {
                             soundService.pausePlayback();
@@ -365,7 +372,7 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
     protected void onResume() {
         super.onResume();
         // This also runs right after onCreate's call, so every resume builds a new connection
-        // object and binds again.
+        // object and binds again, once the last one is unbound.
         startSoundService();
     }
 

@@ -1,6 +1,7 @@
 package com.nordanor.android.en.ui.screen.vocabulary.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,5 +56,16 @@ public class SearchWordsActivityTest {
         assertEquals("1 words saved to learn again", ShadowToast.getTextOfLatestToast());
         // "application", the second result, is now to be learned (level 0)
         assertEquals("{2=0}", account.wordLevels.toString());
+    }
+
+    @Test
+    public void bindsTheMusicServiceOnceAndUnbindsItAtDestroy() throws Exception {
+        TestHost.start();
+        ActivityController<SearchWordsActivity> controller = Robolectric.buildActivity(SearchWordsActivity.class).setup();
+        controller.pause().resume();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(1, app.getBoundServiceConnections().size());
+        controller.destroy();
+        assertEquals(0, app.getBoundServiceConnections().size());
     }
 }

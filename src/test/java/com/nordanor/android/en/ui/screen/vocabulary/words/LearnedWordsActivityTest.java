@@ -1,6 +1,7 @@
 package com.nordanor.android.en.ui.screen.vocabulary.words;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import backend.BackendServer;
 
@@ -51,5 +54,17 @@ public class LearnedWordsActivityTest {
         // Nothing picked: back leaves for the dashboard without asking
         binding.btnBack.performClick();
         TestHost.waitForStarted(activity, DashboardActivity.class);
+    }
+
+    @Test
+    public void bindsTheMusicServiceOnceAndUnbindsItAtDestroy() throws Exception {
+        TestHost.start();
+        ActivityController<LearnedWordsActivity> controller = Robolectric.buildActivity(LearnedWordsActivity.class,
+                LearnedWordsActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        controller.pause().resume();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(1, app.getBoundServiceConnections().size());
+        controller.destroy();
+        assertEquals(0, app.getBoundServiceConnections().size());
     }
 }

@@ -140,6 +140,7 @@ public class LearnEndingActivity
 
         @Override
         public void onFinish() {
+          if (isDestroyed()) return;
           streakSound.start();
           // The listener is set right after start, so continue appears only when the streak sound
           // finishes.
@@ -157,9 +158,9 @@ public class LearnEndingActivity
   }
 
   private void animateProgressBar(int startProgress, int endProgress) {
-    ObjectAnimator animation = ObjectAnimator.ofInt(binding.progressLevel, "progress", 0, endProgress);
-    // Duration is proportional to the end value, so a full bar takes 2000 ms and 60 takes 1200 ms.
-    animation.setDuration((int) (endProgress / 100f * 2000));
+    ObjectAnimator animation = ObjectAnimator.ofInt(binding.progressLevel, "progress", startProgress, endProgress);
+    // Duration is proportional to the distance, so a full bar takes 2000 ms and 0 to 60 takes 1200 ms.
+    animation.setDuration((int) ((endProgress - startProgress) / 100f * 2000));
     animation.setInterpolator(new DecelerateInterpolator());
     animation.start();
     binding.progressLevel.clearAnimation();
@@ -239,6 +240,7 @@ public class LearnEndingActivity
 
       @Override
       public void onFinish() {
+        if (isDestroyed()) return;
         startProgressSequence();
       }
     }.start();
@@ -349,6 +351,7 @@ public class LearnEndingActivity
     lessonId = getIntent().getIntExtra("LessonID", 0);
     courseId = getIntent().getIntExtra("CourseID", 0);
     learnedWords = (List<VocabularyWord>) getIntent().getSerializableExtra("WordListResult");
+    hasWrongWords = !((List<VocabularyWord>) getIntent().getSerializableExtra("WordListWrong")).isEmpty();
     learnedWordCount = getIntent().getIntExtra("NumberLearn", -1);
     heartLearnMap = (HashMap<Integer, VocabularyWord>) getIntent().getSerializableExtra("listLearnByHeart");
     createPerfectTimeDialog();
@@ -361,6 +364,15 @@ public class LearnEndingActivity
 
     initMediaPlayers();
     startIntroSequence();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    resultSound.release();
+    progressSound.release();
+    streakSound.release();
+    clickSound.release();
   }
 
   @Override

@@ -246,8 +246,9 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
             binding.layoutFeedback.setVisibility(View.VISIBLE);
         }
         // maxY is the lowest top position at which the whole feedback panel still fits inside the
-        // root layout. It is recomputed whenever the panel's content changes height.
-        maxY = binding.layoutRoot.getHeight() - binding.layoutFeedback.getHeight();
+        // root layout. It is recomputed after the next layout whenever the panel's content changes
+        // height.
+        binding.layoutFeedback.post(() -> maxY = binding.layoutRoot.getHeight() - binding.layoutFeedback.getHeight());
     }
 
     // Khi người dùng bấm nút CHECK/Tiếp tục: lần đầu kiểm tra câu trả lời và hiển thị phản hồi,
@@ -387,7 +388,7 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
         } else {
             binding.tvExampleTranslation.setVisibility(View.VISIBLE);
         }
-        maxY = binding.layoutRoot.getHeight() - binding.layoutFeedback.getHeight();
+        binding.layoutFeedback.post(() -> maxY = binding.layoutRoot.getHeight() - binding.layoutFeedback.getHeight());
     }
 
     // Hiển thị bottom sheet để người dùng báo lỗi của từ vựng

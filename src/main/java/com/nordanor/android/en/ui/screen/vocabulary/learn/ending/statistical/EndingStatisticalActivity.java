@@ -103,6 +103,12 @@ public class EndingStatisticalActivity extends BaseActivity<ActivityEndingStatis
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (handler != null) handler.removeCallbacks(timeRunnable);
+  }
+
+  @Override
   public void startCountdown(String endOfDay) {
     // A new day shows Next. A null endOfDay shows only Finish, without the dashboard button.
     // Otherwise a per-second check picks the layout.

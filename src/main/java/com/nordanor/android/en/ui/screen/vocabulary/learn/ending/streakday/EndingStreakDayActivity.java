@@ -210,6 +210,7 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
 
       @Override
       public void onFinish() {
+        if (isDestroyed()) return;
         starSound.start();
         starSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
           @Override
@@ -251,7 +252,6 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
       binding.imgBadge.setImageResource(ResourceUtils.getBadgeResId(animationType + 1));
       animateProgressBar(startPercent, (int) progressPercent);
     }
-    progressSound = MediaPlayer.create(this, R.raw.progress_bar);
     progressSound.start();
     // Completion of the progress sound triggers the badge image step.
     progressSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -280,10 +280,10 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
   }
 
   private void animateProgressBar(int startProgress, int endProgress) {
-    // the bar always animates from 0 up to endProgress
-    ObjectAnimator animator = ObjectAnimator.ofInt(binding.progressBar, "progress", 0, endProgress);
-    // Duration scales to 2000 ms for a full bar. For example, 60 gives 1200 ms.
-    animator.setDuration((int) (endProgress / 100f * 2000));
+    // the bar animates from startProgress up to endProgress
+    ObjectAnimator animator = ObjectAnimator.ofInt(binding.progressBar, "progress", startProgress, endProgress);
+    // Duration scales to 2000 ms for a full bar. For example, 0 to 60 gives 1200 ms.
+    animator.setDuration((int) ((endProgress - startProgress) / 100f * 2000));
 
     animator.setInterpolator(new DecelerateInterpolator());
 
@@ -299,8 +299,8 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
 
   private void initSounds() {
     int volume = viewModel.getVolume();
-    // Invert and log scale
-    float adjustedVolume = (float) (Math.log(100 - volume) / Math.log(100));
+    // Log scale: 0 is silent, 99 and up full
+    float adjustedVolume = (float) (1 - Math.log(100 - Math.min(volume, 99)) / Math.log(100));
 
     badgeSound = MediaPlayer
         .create(EndingStreakDayActivity.this, R.raw.badge_leaf);
@@ -330,12 +330,7 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
     super.onDestroy();
     // Giải phóng MediaPlayer khi Activity bị hủy
     releaseSounds();
-  }
-
-  @Override
-  public void onPause() {
-    super.onPause();
-    releaseSounds();
+    if (handler != null) handler.removeCallbacks(countdownRunnable);
   }
 
   @Override

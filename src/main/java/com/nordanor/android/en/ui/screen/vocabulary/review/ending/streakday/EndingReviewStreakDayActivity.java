@@ -257,6 +257,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
             }
 
             public void onFinish() {
+                if (isDestroyed()) return;
                 completionSound.start();
                 completionSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -278,10 +279,10 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
     }
 
     private void animateProgressBar(int startProgress, int endProgress) {
-        // The animation always begins at 0. Its duration scales with the end value: 50 gives 1000
-        // ms, 100 gives 2000 ms.
-        ObjectAnimator animation = ObjectAnimator.ofInt(binding.progressStreak, "progress", 0, endProgress);
-        animation.setDuration((int) ((endProgress / 100.0f) * 2000));
+        // The animation runs from startProgress. Its duration scales with the distance: 0 to 50
+        // gives 1000 ms, 0 to 100 gives 2000 ms.
+        ObjectAnimator animation = ObjectAnimator.ofInt(binding.progressStreak, "progress", startProgress, endProgress);
+        animation.setDuration((int) (((endProgress - startProgress) / 100.0f) * 2000));
         animation.setInterpolator(new DecelerateInterpolator());
         animation.start();
         binding.progressStreak.clearAnimation();
@@ -506,11 +507,12 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         // Releases all four players. They are created only in onCreate, so they must not be
         // started after this.
         releaseSounds();
+        if (handler != null) handler.removeCallbacks(tickRunnable);
     }
 
     @Override
