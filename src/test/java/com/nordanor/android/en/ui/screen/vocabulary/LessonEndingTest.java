@@ -94,11 +94,13 @@ public class LessonEndingTest {
     public void learnEndingTellsOfWrongWordsAndReleasesItsPlayers() throws Exception {
         TestHost.signIn(backend);
         TestHost.dataManager().setLearnStartTime(System.currentTimeMillis() - 90_000);
+        TestHost.dataManager().setSoundVolume(100);
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ActivityController<LearnEndingActivity> controller = Robolectric.buildActivity(LearnEndingActivity.class,
                 LearnEndingActivity.createIntent(app, words, new ArrayList<>(words.subList(0, 1)), 5, 1, new HashMap<>())).setup();
         List<ShadowMediaPlayer> own = new ArrayList<>(players);
+        assertTrue(own.stream().allMatch(player -> player.getLeftVolume() == 1f));
         LearnEndingActivity activity = controller.get();
         TestHost.waitFor(() -> activity.getBinding().tvNextLevel.getText().length() > 0);
         activity.getBinding().btnContinue.performClick();
@@ -171,8 +173,12 @@ public class LessonEndingTest {
     public void countdownsStopWhenTheirScreensAreDestroyed() throws Exception {
         BackendServer.Account account = TestHost.signIn(backend);
         account.learnedWords.put(7, System.currentTimeMillis());
+        TestHost.dataManager().setSoundVolume(100);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ActivityController<EndingPerfectTimeActivity> perfectTime = Robolectric.buildActivity(EndingPerfectTimeActivity.class,
                 EndingPerfectTimeActivity.createIntent(app, 15)).setup();
+        assertTrue(players.stream().allMatch(player -> player.getLeftVolume() == 1f));
         TextView countdown = perfectTime.get().getBinding().countdownText;
         TestHost.waitFor(() -> countdown.length() > 0);
         ActivityController<EndingStatisticalActivity> statistics = Robolectric.buildActivity(EndingStatisticalActivity.class,

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -111,11 +113,16 @@ public class ReviewEndingTest {
         BackendServer.Account account = TestHost.signIn(backend);
         account.learnedWords.put(7, System.currentTimeMillis());
         TestHost.dataManager().setRatingPromptEnabled(false);
+        TestHost.dataManager().setSoundVolume(100);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         // Sounds long enough that no animation ends one before the pause
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
         ActivityController<EndingReviewStreakDayActivity> controller = Robolectric.buildActivity(EndingReviewStreakDayActivity.class,
                 EndingReviewStreakDayActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
         ActivityEndingReviewStreakDayBinding binding = controller.get().getBinding();
+        assertTrue(players.stream().filter(player -> player.getSourceResId() == R.raw.progress_bar)
+                .allMatch(player -> player.getLeftVolume() == 1f));
         TestHost.waitFor(() -> binding.tvStreakDay.length() > 0);
         // Paused while the badge sound plays, then back: the chain goes on to the deadline check
         controller.pause().resume();

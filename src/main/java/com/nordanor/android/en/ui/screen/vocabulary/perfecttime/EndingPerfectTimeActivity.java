@@ -111,12 +111,12 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
     /**
      * The volume setting maps onto a logarithmic gain, 1 - ln(100 - v) / ln(100), and the same
      * gain is applied to all four players. For example, v = 0 gives 0, v = 50 gives about 0.15 and
-     * v = 90 gives 0.5. The formula is defined only for v below 100.
+     * v = 90 gives 0.5. v = 100 counts as 99, which gives 1.
      */
     private void initSounds() {
         int volumn = viewModel.getDataManager().getSoundVolume();
         // Logarithmic volume curve
-        float log1 = (float) (1 - (Math.log(100 - volumn) / Math.log(100)));
+        float log1 = (float) (1 - (Math.log(100 - Math.min(volumn, 99)) / Math.log(100)));
         resultSound = MediaPlayer.create(this, R.raw.ending_game_show_result);
         resultSound.setVolume(log1, log1);
         progressSound = MediaPlayer.create(this, R.raw.progress_bar);

@@ -216,7 +216,7 @@ public class LearnEndingActivity
 
   private void initMediaPlayers() {
     // Map the linear volume setting onto a logarithmic scale
-    float volume = (float) (1 - Math.log(100 - viewModel.getVolume()) / Math.log(100));
+    float volume = (float) (1 - Math.log(100 - Math.min(viewModel.getVolume(), 99)) / Math.log(100));
     resultSound = MediaPlayer.create(this, R.raw.ending_game_show_result);
     resultSound.setVolume(volume, volume);
     progressSound = MediaPlayer.create(this, R.raw.progress_bar);

@@ -401,7 +401,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
 
     private void prepareSounds() {
         // Map the linear volume setting onto a logarithmic scale
-        float baseVolume = (float) (1 - Math.log(100  - viewModel.getDataManager().getSoundVolume()) / Math.log(100));
+        float baseVolume = (float) (1 - Math.log(100  - Math.min(viewModel.getDataManager().getSoundVolume(), 99)) / Math.log(100));
         // The badge sound plays at 60% of the shared base volume.
         badgeSound = MediaPlayer.create(this, R.raw.badge_leaf);
         badgeSound.setVolume((float) (baseVolume * 0.6), (float) (baseVolume * 0.6));
