@@ -16,16 +16,16 @@ public abstract class ViewDataBinding {
     }
 
     /**
-     * setVariable: a binding with variables keeps the value it accepts; one without accepts none.
+     * A binding with variables keeps the value it accepts; one without accepts none.
      */
-    public boolean W0(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 
     /**
-     * executePendingBindings: applies the variables to the views at once.
+     * Applies the variables to the views at once.
      */
-    public void u() {
+    public void executePendingBindings() {
         executeBindings();
     }
 

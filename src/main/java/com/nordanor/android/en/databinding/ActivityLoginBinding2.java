@@ -49,7 +49,7 @@ public class ActivityLoginBinding2 extends ViewDataBinding {
     }
 
     @Override
-    public boolean W0(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (variableId != 1) {
             return false;
         }

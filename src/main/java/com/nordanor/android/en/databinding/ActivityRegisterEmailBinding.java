@@ -45,7 +45,7 @@ public class ActivityRegisterEmailBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean W0(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         if (variableId != 1) {
             return false;
         }

@@ -14,11 +14,12 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.l_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.androidnetworking.error.ANError;
 import com.google.gson.Gson;
 import com.nordanor.android.en.MochienApp;
 import com.nordanor.android.en.R;
@@ -159,11 +160,11 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
      * Set bindings locally
      */
     private void setupBinding() {
-        binding = viewDataBinding = l_2.l(this, getLayoutId());
+        binding = viewDataBinding = DataBindingUtil.setContentView(this, getLayoutId());
 
-        binding.W0(getBindingVariable(), viewModel);
+        binding.setVariable(getBindingVariable(), viewModel);
 
-        binding.u(); // binding executed immediately
+        binding.executePendingBindings(); // binding executed immediately
     }
 
     /**
@@ -203,7 +204,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
      */
     public void handleError(Throwable e) {
         // Both branches only log, and they differ only in the tag.
-        if (e instanceof b.b.g.a_2) {
+        if (e instanceof ANError) {
             AppInitializer.logError(e, "ANError");
         } else {
             AppInitializer.logError(e, "ApiError");

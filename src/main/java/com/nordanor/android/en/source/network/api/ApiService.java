@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import b.b.g.a_2;
+import com.androidnetworking.error.ANError;
 
 /**
  * The app's backend, reached over HTTP at a base URL. Each request is a JSON POST made off the
@@ -26,7 +26,7 @@ public class ApiService {
         void onSuccess(JSONObject response);
 
         /**
-         * @param error the networking error (b.b.g.a_2), with the backend's message when it sent one
+         * @param error the networking error (ANError), with the backend's message when it sent one
          */
         void onError(Throwable error);
     }
@@ -43,13 +43,13 @@ public class ApiService {
             try {
                 JSONObject response = request(path, body);
                 mainHandler.post(() -> callback.onSuccess(response));
-            } catch (a_2 error) {
+            } catch (ANError error) {
                 mainHandler.post(() -> callback.onError(error));
             }
         }).start();
     }
 
-    private JSONObject request(String path, JSONObject body) throws a_2 {
+    private JSONObject request(String path, JSONObject body) throws ANError {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
             connection.setRequestMethod("POST");
@@ -61,11 +61,11 @@ public class ApiService {
             int code = connection.getResponseCode();
             JSONObject response = new JSONObject(read(code < 400 ? connection.getInputStream() : connection.getErrorStream()));
             if (code >= 400) {
-                throw new a_2(response.optString("message", "HTTP " + code));
+                throw new ANError(response.optString("message", "HTTP " + code));
             }
             return response;
         } catch (IOException | JSONException e) {
-            throw new a_2(e);
+            throw new ANError(e);
         }
     }
 

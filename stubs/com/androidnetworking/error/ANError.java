@@ -1,13 +1,13 @@
 // Stand-in for Fast Android Networking's ANError (not served): the error a failed request ends in.
-package b.b.g;
+package com.androidnetworking.error;
 
-public class a_2 extends Exception {
+public class ANError extends Exception {
 
-    public a_2(String message) {
+    public ANError(String message) {
         super(message);
     }
 
-    public a_2(Throwable cause) {
+    public ANError(Throwable cause) {
         super(cause);
     }
 }
