@@ -12,14 +12,14 @@ import com.nordanor.android.en.ui.screen.webview.WebViewPresenter;
 public class ActivityWebviewBinding extends ViewDataBinding {
 
     public final View btnClose;
-    public final WebView W;
+    public final WebView webView;
 
     private WebViewPresenter viewModel;
 
     public ActivityWebviewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
         btnClose = root.findViewById(R.id.btnClose);
-        W = root.findViewById(R.id.webView);
+        webView = root.findViewById(R.id.webView);
     }
 
     @Override

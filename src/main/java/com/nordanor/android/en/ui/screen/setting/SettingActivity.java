@@ -92,31 +92,31 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        getViewDataBinding().W0.setText(pInfo.versionName);
+        getViewDataBinding().tvVersion.setText(pInfo.versionName);
         setupLanguageSpinner();
         applyGradientTexts();
-        ViewUtil.setupButtonClick(binding.P0, binding.z0, R.id.support_border, 20, this::openSupportChat);
-        ViewUtil.setupButtonClick(binding.D0, binding.z0, R.id.signin_border, 20, this::openLogin);
-        ViewUtil.setupButtonClick(binding.l0, binding.z0, R.id.create_account_border, 20, this::openRegister);
+        ViewUtil.setupButtonClick(binding.tvSupport, binding.layoutGuestActions, R.id.support_border, 20, this::openSupportChat);
+        ViewUtil.setupButtonClick(binding.tvSignIn, binding.layoutGuestActions, R.id.signin_border, 20, this::openLogin);
+        ViewUtil.setupButtonClick(binding.tvCreateAccount, binding.layoutGuestActions, R.id.create_account_border, 20, this::openRegister);
         if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
-            binding.H0.setDrawingCacheBackgroundColor(Color.argb(255, 255, 255, 255));
-            binding.I0.setDrawingCacheBackgroundColor(Color.argb(255, 255, 255, 255));
+            binding.layoutMusic.setDrawingCacheBackgroundColor(Color.argb(255, 255, 255, 255));
+            binding.layoutSoundEffect.setDrawingCacheBackgroundColor(Color.argb(255, 255, 255, 255));
         }
         // The switch and its label start from the saved preference before the listener is
         // attached, so this initial setChecked does not trigger it.
-        binding.R0.setChecked(viewModel.isDarkMode());
-        binding.S0.setText(getString(viewModel.isDarkMode() ? R.string.text_switch_on : R.string.text_switch_off));
-        binding.R0.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.switchDarkMode.setChecked(viewModel.isDarkMode());
+        binding.tvDarkMode.setText(getString(viewModel.isDarkMode() ? R.string.text_switch_on : R.string.text_switch_off));
+        binding.switchDarkMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    binding.S0.setText(R.string.text_switch_on);
+                    binding.tvDarkMode.setText(R.string.text_switch_on);
                     // setDefaultNightMode makes AppCompat recreate running activities, so the
                     // state is also persisted just below for when this screen is rebuilt.
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     getWindow().setNavigationBarColor(ContextCompat.getColor(getBaseContext(), R.color.colorBlack));
                 } else {
-                    binding.S0.setText(R.string.text_switch_off);
+                    binding.tvDarkMode.setText(R.string.text_switch_off);
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     getWindow().setNavigationBarColor(ContextCompat.getColor(getBaseContext(), R.color.colorWhite));
                 }
@@ -357,11 +357,11 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
 
     @Override
     public void showUserProfile(Profile.ProfileData data) {
-        getViewDataBinding().y0.setVisibility(View.GONE);
-        getViewDataBinding().z0.setVisibility(View.GONE);
-        getViewDataBinding().B0.setVisibility(View.VISIBLE);
-        getViewDataBinding().C0.setVisibility(View.VISIBLE);
-        Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().b0);
+        getViewDataBinding().layoutGuest.setVisibility(View.GONE);
+        getViewDataBinding().layoutGuestActions.setVisibility(View.GONE);
+        getViewDataBinding().layoutUser.setVisibility(View.VISIBLE);
+        getViewDataBinding().layoutUserInfo.setVisibility(View.VISIBLE);
+        Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().imgAvatar);
 
         // A null avatar keeps the default image loaded above. An empty string, or the literal text
         // "null", also falls back to the default. Only a real value gets 12 px padding and is
@@ -369,59 +369,59 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         if (data.getAvatarUrl() != null) {
             if (!data.getAvatarUrl().isEmpty()) {
                 if (data.getAvatarUrl().equals("null")) {
-                    Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().b0);
+                    Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().imgAvatar);
                 } else {
-                    getViewDataBinding().b0.setPadding(12, 12, 12, 12);
-                    Glide.with(this).load(data.getAvatarUrl()).circleCrop().into(getViewDataBinding().b0);
+                    getViewDataBinding().imgAvatar.setPadding(12, 12, 12, 12);
+                    Glide.with(this).load(data.getAvatarUrl()).circleCrop().into(getViewDataBinding().imgAvatar);
                 }
 
             } else {
-                Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().b0);
+                Glide.with(this).load(R.drawable.setting_mochi_avatar).circleCrop().into(getViewDataBinding().imgAvatar);
             }
         }
-        getViewDataBinding().Z0.setText(data.getName());
-        getViewDataBinding().U0.setText(data.getEmail());
-        getViewDataBinding().T0.setText(DateFormatter.format(data.getJoinDate(), "dd/MM/yyyy"));
+        getViewDataBinding().tvName.setText(data.getName());
+        getViewDataBinding().tvEmail.setText(data.getEmail());
+        getViewDataBinding().tvJoinDate.setText(DateFormatter.format(data.getJoinDate(), "dd/MM/yyyy"));
     }
 
     @Override
     public void showGuestProfile() {
-        getViewDataBinding().y0.setVisibility(View.VISIBLE);
-        getViewDataBinding().z0.setVisibility(View.VISIBLE);
-        getViewDataBinding().B0.setVisibility(View.GONE);
-        getViewDataBinding().C0.setVisibility(View.GONE);
+        getViewDataBinding().layoutGuest.setVisibility(View.VISIBLE);
+        getViewDataBinding().layoutGuestActions.setVisibility(View.VISIBLE);
+        getViewDataBinding().layoutUser.setVisibility(View.GONE);
+        getViewDataBinding().layoutUserInfo.setVisibility(View.GONE);
         Glide.with(this)
                 .load(R.drawable.setting_mochi_avatar)
                 .circleCrop()
-                .into(getViewDataBinding().X);
+                .into(getViewDataBinding().imgGuestAvatar);
     }
 
     @Override
     public void showPremiumAccount(Profile.ProfileData data) {
-        getViewDataBinding().r0.setVisibility(View.VISIBLE);
-        getViewDataBinding().V0.setVisibility(View.VISIBLE);
+        getViewDataBinding().layoutPremium.setVisibility(View.VISIBLE);
+        getViewDataBinding().tvPremiumExpiry.setVisibility(View.VISIBLE);
         Glide.with(this)
                 .load(R.drawable.ic_avatar_vip_default)
                 .circleCrop()
-                .into(getViewDataBinding().b0);
+                .into(getViewDataBinding().imgAvatar);
         // Same fallback rules as the regular profile, but using the VIP default image.
         if (data.getAvatarUrl() != null) {
             if (!data.getAvatarUrl().isEmpty()) {
                 if (data.getAvatarUrl().equals("null")) {
-                    Glide.with(this).load(R.drawable.ic_avatar_vip_default).circleCrop().into(getViewDataBinding().b0);
+                    Glide.with(this).load(R.drawable.ic_avatar_vip_default).circleCrop().into(getViewDataBinding().imgAvatar);
                 } else {
-                    getViewDataBinding().b0.setPadding(12, 12, 12, 12);
-                    Glide.with(this).load(data.getAvatarUrl()).circleCrop().into(getViewDataBinding().b0);
+                    getViewDataBinding().imgAvatar.setPadding(12, 12, 12, 12);
+                    Glide.with(this).load(data.getAvatarUrl()).circleCrop().into(getViewDataBinding().imgAvatar);
                 }
 
             } else {
-                Glide.with(this).load(R.drawable.ic_avatar_vip_default).circleCrop().into(getViewDataBinding().b0);
+                Glide.with(this).load(R.drawable.ic_avatar_vip_default).circleCrop().into(getViewDataBinding().imgAvatar);
             }
         }
-        getViewDataBinding().a0.setImageResource(R.drawable.avatar_vip_border);
-        getViewDataBinding().d0.setImageResource(R.drawable.avatar_title_vip_backgorund);
-        getViewDataBinding().c0.setText(R.string.setting_premium_account);
-        getViewDataBinding().V0.setText(DateFormatter.format(data.getPremiumExpiredAt(), "dd/MM/yyyy"));
+        getViewDataBinding().imgAvatarBorder.setImageResource(R.drawable.avatar_vip_border);
+        getViewDataBinding().imgAvatarTitleBackground.setImageResource(R.drawable.avatar_title_vip_backgorund);
+        getViewDataBinding().tvAccountTitle.setText(R.string.setting_premium_account);
+        getViewDataBinding().tvPremiumExpiry.setText(DateFormatter.format(data.getPremiumExpiredAt(), "dd/MM/yyyy"));
 
 
     }
@@ -432,9 +432,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
      * ends.
      */
     private void setupSoundEffectSeekBar() {
-        getViewDataBinding().e0.setMax(100);
-        getViewDataBinding().e0.setProgress(viewModel.getMusicVolume());
-        getViewDataBinding().e0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        getViewDataBinding().seekBarMusic.setMax(100);
+        getViewDataBinding().seekBarMusic.setProgress(viewModel.getMusicVolume());
+        getViewDataBinding().seekBarMusic.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
 
@@ -462,9 +462,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
      * is stored only on release.
      */
     private void setupMusicSeekBar() {
-        getViewDataBinding().o0.setMax(100);
-        getViewDataBinding().o0.setProgress(viewModel.getSoundEffectVolume());
-        getViewDataBinding().o0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        getViewDataBinding().seekBarSoundEffect.setMax(100);
+        getViewDataBinding().seekBarSoundEffect.setProgress(viewModel.getSoundEffectVolume());
+        getViewDataBinding().seekBarSoundEffect.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
 
@@ -509,9 +509,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         languageItems.add(new LanguageItem(getString(R.string.korean_language), R.drawable.icon_korean, "ko"));
         languageItems.add(new LanguageItem(getString(R.string.thai_language), R.drawable.icon_thailand, "th"));
         LanguageAdapter adapter = new LanguageAdapter(this, languageItems);
-        binding.O0.setAdapter(adapter);
-        binding.O0.setSelection(selectedIndex[0]);
-        binding.O0.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spinnerLanguage.setAdapter(adapter);
+        binding.spinnerLanguage.setSelection(selectedIndex[0]);
+        binding.spinnerLanguage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -537,9 +537,9 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
      * Must run after the texts are set, because each gradient is sized to the text measured now.
      */
     private void applyGradientTexts() {
-        applyYellowGradient(binding.P0);
-        applyGreenGradient(binding.D0);
-        applyYellowGradient(binding.l0);
+        applyYellowGradient(binding.tvSupport);
+        applyGreenGradient(binding.tvSignIn);
+        applyYellowGradient(binding.tvCreateAccount);
     }
     public void applyGreenGradient(TextView textView) {
         float width = textView.getPaint().measureText(textView.getText().toString());

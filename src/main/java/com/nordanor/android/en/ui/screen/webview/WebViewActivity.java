@@ -22,18 +22,18 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
 
     private void init() {
         final String message = "init: " + viewModel.w();
-        binding.W.setWebViewClient(new InAppWebViewClient());
-        binding.W.getSettings().setLoadsImagesAutomatically(true);
-        binding.W.getSettings().setJavaScriptEnabled(true);
-        binding.W.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        binding.W.getSettings().setBlockNetworkImage(false);
-        binding.W.getSettings().setDomStorageEnabled(true);
-        binding.W.getSettings().setLoadsImagesAutomatically(true);
-        binding.W.getSettings().setDefaultTextEncodingName("utf-8");
-        binding.W.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-        binding.W.getSettings().setLoadWithOverviewMode(true);
-        binding.W.getSettings().setUseWideViewPort(true);
-        binding.W.loadUrl(viewModel.w());
+        binding.webView.setWebViewClient(new InAppWebViewClient());
+        binding.webView.getSettings().setLoadsImagesAutomatically(true);
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        binding.webView.getSettings().setBlockNetworkImage(false);
+        binding.webView.getSettings().setDomStorageEnabled(true);
+        binding.webView.getSettings().setLoadsImagesAutomatically(true);
+        binding.webView.getSettings().setDefaultTextEncodingName("utf-8");
+        binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        binding.webView.getSettings().setLoadWithOverviewMode(true);
+        binding.webView.getSettings().setUseWideViewPort(true);
+        binding.webView.loadUrl(viewModel.w());
         viewModel.C(viewModel.v());
     }
 

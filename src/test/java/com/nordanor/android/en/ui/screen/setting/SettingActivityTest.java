@@ -49,10 +49,10 @@ public class SettingActivityTest {
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, BackgroundSoundService.class));
         SettingActivity activity = open();
         ActivitySettingBinding binding = activity.getViewDataBinding();
-        shadowOf(binding.e0).getOnSeekBarChangeListener().onProgressChanged(binding.e0, 20, true);
-        assertEquals(View.VISIBLE, binding.y0.getVisibility());
-        assertEquals(View.GONE, binding.B0.getVisibility());
-        assertEquals("1.0", binding.W0.getText().toString());
+        shadowOf(binding.seekBarMusic).getOnSeekBarChangeListener().onProgressChanged(binding.seekBarMusic, 20, true);
+        assertEquals(View.VISIBLE, binding.layoutGuest.getVisibility());
+        assertEquals(View.GONE, binding.layoutUser.getVisibility());
+        assertEquals("1.0", binding.tvVersion.getText().toString());
 
         SeekBar music = activity.findViewById(R.id.seekBarMusic);
         music.setProgress(35);
@@ -65,7 +65,7 @@ public class SettingActivityTest {
         binding.btnClearCache.performClick();
         assertEquals(0, activity.getFilesDir().list().length);
 
-        binding.R0.setChecked(true);
+        binding.switchDarkMode.setChecked(true);
         assertTrue(TestHost.dataManager().isNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
@@ -81,21 +81,21 @@ public class SettingActivityTest {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
         ActivitySettingBinding binding = activity.getViewDataBinding();
         // The loudest setting plays the music at full volume
-        binding.e0.setProgress(100);
+        binding.seekBarMusic.setProgress(100);
         MediaPlayer music = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "backgroundSoundService"), "player");
         assertEquals(1f, shadowOf(music).getLeftVolume(), 0f);
-        TestHost.waitFor(() -> binding.r0.getVisibility() == View.VISIBLE);
-        assertEquals("Lan", binding.Z0.getText().toString());
-        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), binding.T0.getText().toString());
-        assertEquals("01/05/2031", binding.V0.getText().toString());
-        assertEquals(View.GONE, binding.y0.getVisibility());
+        TestHost.waitFor(() -> binding.layoutPremium.getVisibility() == View.VISIBLE);
+        assertEquals("Lan", binding.tvName.getText().toString());
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), binding.tvJoinDate.getText().toString());
+        assertEquals("01/05/2031", binding.tvPremiumExpiry.getText().toString());
+        assertEquals(View.GONE, binding.layoutGuest.getVisibility());
 
-        binding.O0.getOnItemSelectedListener().onItemSelected(binding.O0, null, 1, 1);
+        binding.spinnerLanguage.getOnItemSelectedListener().onItemSelected(binding.spinnerLanguage, null, 1, 1);
         Context app = RuntimeEnvironment.getApplication();
         assertEquals("ja", LanguageUtil.getLanguage(app));
         TestHost.waitFor(() -> account.deviceToken != null && "ja".equals(backend.deviceLanguages.get(account.deviceToken)));
         // Back to the language the screen opened with
-        binding.O0.getOnItemSelectedListener().onItemSelected(binding.O0, null, 0, 0);
+        binding.spinnerLanguage.getOnItemSelectedListener().onItemSelected(binding.spinnerLanguage, null, 0, 0);
         assertEquals("vi", LanguageUtil.getLanguage(app));
 
         binding.btnLogout.performClick();

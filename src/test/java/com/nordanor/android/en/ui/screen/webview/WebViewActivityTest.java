@@ -26,7 +26,7 @@ public class WebViewActivityTest {
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
                 WebViewActivity.createIntent(RuntimeEnvironment.getApplication(), "42", "https://example.org/landing")).setup().get();
 
-        WebView webView = activity.getBinding().W;
+        WebView webView = activity.getBinding().webView;
         assertEquals("https://example.org/landing", shadowOf(webView).getLastLoadedUrl());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         TestHost.waitFor(() -> backend.openedNotifications.contains("42"));
