@@ -34,7 +34,7 @@ public interface ActionHandler {
 
     void inject(FaqActivity activity);
 
-    void c(WebViewActivity activity);
+    void inject(WebViewActivity activity);
 
     void injectLogin(LoginActivity activity);
 

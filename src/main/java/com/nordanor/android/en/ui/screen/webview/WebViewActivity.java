@@ -21,7 +21,6 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
     private static final String ARGUMENT_LANDING_PAGE_KEY = "ARGUMENT_LANDING_PAGE";
 
     private void init() {
-        final String message = "init: " + viewModel.w();
         binding.webView.setWebViewClient(new InAppWebViewClient());
         binding.webView.getSettings().setLoadsImagesAutomatically(true);
         binding.webView.getSettings().setJavaScriptEnabled(true);
@@ -33,8 +32,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
         binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         binding.webView.getSettings().setLoadWithOverviewMode(true);
         binding.webView.getSettings().setUseWideViewPort(true);
-        binding.webView.loadUrl(viewModel.w());
-        viewModel.C(viewModel.v());
+        binding.webView.loadUrl(viewModel.getLandingPage());
+        viewModel.markNotificationOpened(viewModel.getId());
     }
 
     public static Intent createIntent(final Context context, final String id, final String landingPage) {
@@ -56,7 +55,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
 
     @Override
     public void injectComponent(final ActionHandler actionHandler) {
-        actionHandler.c(this);
+        actionHandler.inject(this);
     }
 
     @Override
@@ -67,10 +66,10 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, WebVie
     @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel.u(this);
+        viewModel.attachView(this);
 
-        viewModel.D(getIntent().getStringExtra(ARGUMENT_ID_KEY));
-        viewModel.E(getIntent().getStringExtra(ARGUMENT_LANDING_PAGE_KEY));
+        viewModel.setId(getIntent().getStringExtra(ARGUMENT_ID_KEY));
+        viewModel.setLandingPage(getIntent().getStringExtra(ARGUMENT_LANDING_PAGE_KEY));
         init();
     }
 

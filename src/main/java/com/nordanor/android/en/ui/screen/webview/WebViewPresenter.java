@@ -10,8 +10,7 @@ import org.json.JSONObject;
 import javax.inject.Inject;
 
 /**
- * Holds the page the web view shows and the id it was opened with. The members keep the short
- * names the screen calls them by.
+ * Holds the page the web view shows and the id it was opened with.
  */
 public class WebViewPresenter extends BasePresenter<WebViewView> {
 
@@ -24,23 +23,16 @@ public class WebViewPresenter extends BasePresenter<WebViewView> {
     }
 
     /**
-     * attachView
-     */
-    public void u(WebViewView view) {
-        attachView(view);
-    }
-
-    /**
      * @return the id the page was opened with
      */
-    public String v() {
+    public String getId() {
         return id;
     }
 
     /**
      * @return the page to load
      */
-    public String w() {
+    public String getLandingPage() {
         return landingPage;
     }
 
@@ -48,7 +40,7 @@ public class WebViewPresenter extends BasePresenter<WebViewView> {
      * Reports to the backend that the message with this id was opened; pages opened without an id
      * report nothing.
      */
-    public void C(String id) {
+    public void markNotificationOpened(String id) {
         if (id == null) {
             return;
         }
@@ -64,17 +56,11 @@ public class WebViewPresenter extends BasePresenter<WebViewView> {
         });
     }
 
-    /**
-     * setId
-     */
-    public void D(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    /**
-     * setLandingPage
-     */
-    public void E(String landingPage) {
+    public void setLandingPage(String landingPage) {
         this.landingPage = landingPage;
     }
 
