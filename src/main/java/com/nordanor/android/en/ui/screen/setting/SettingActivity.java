@@ -83,8 +83,8 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         viewModel.loadProfile();
         initGoogleSignIn();
         soundEffectPlayer = SoundManager.getInstance();
-        setupMusicSeekBar();
         setupSoundEffectSeekBar();
+        setupMusicSeekBar();
         startBackgroundMusic();
         PackageInfo pInfo = null;
         try {
@@ -431,7 +431,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
      * player, and also the background service once bound. The value is stored only when the drag
      * ends.
      */
-    private void setupSoundEffectSeekBar() {
+    private void setupMusicSeekBar() {
         getViewDataBinding().seekBarMusic.setMax(100);
         getViewDataBinding().seekBarMusic.setProgress(viewModel.getMusicVolume());
         getViewDataBinding().seekBarMusic.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -461,7 +461,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
      * This bar is filled from the sound-effect volume. Nothing changes while dragging; the value
      * is stored only on release.
      */
-    private void setupMusicSeekBar() {
+    private void setupSoundEffectSeekBar() {
         getViewDataBinding().seekBarSoundEffect.setMax(100);
         getViewDataBinding().seekBarSoundEffect.setProgress(viewModel.getSoundEffectVolume());
         getViewDataBinding().seekBarSoundEffect.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
