@@ -80,7 +80,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
      */
     public abstract int getBindingVariable();
 
-    abstract public void injectComponent(ActionHandler uploadComponent);
+    abstract public void injectComponent(ActionHandler actionHandler);
 
     /**
      * @return layout resource id
@@ -146,8 +146,6 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
 
     /**
      * Build component for dependency injection
-     *
-     * @return mUploadComponent The mUploadComponent
      */
     private ActionHandler buildComponent() {
         return DaggerInjectionComponent.builder()
@@ -384,10 +382,10 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
 
                 // the top activity belongs to another app, or is still this one (the list holds
                 // only this app's tasks), so this app goes to background
-                boolean host = !activityName.contains("com.nordanor.android.en") || componentName.equals(getComponentName());
+                boolean goingToBackground = !activityName.contains("com.nordanor.android.en") || componentName.equals(getComponentName());
                 // The block runs only when leaving for another app, not when switching between
                 // this app's own activities.
-                if (host) {
+                if (goingToBackground) {
 
                     ArrayList<TosEntry> tos = new ArrayList<TosEntry>();
 

@@ -51,8 +51,8 @@ public class RoundedImageView extends AppCompatImageView {
         }
     }
 
-    public RoundedImageView(Context context, AttributeSet attrs, int defStrAttr) {
-        super(context, attrs, defStrAttr);
+    public RoundedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

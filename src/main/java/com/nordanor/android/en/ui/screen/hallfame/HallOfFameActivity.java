@@ -50,7 +50,7 @@ public class HallOfFameActivity extends BaseActivity<ActivityHallOfFameBinding, 
     private void playClickSound() {
         // soundManager is assigned in onCreate, so this is valid only after onCreate has run. The
         // volume comes from the presenter.
-        soundManager.play(this, R.raw.click_sound, viewModel.getVolume());
+        soundManager.play(this, R.raw.click_sound, viewModel.getSoundVolume());
     }
 
     private void startSoundService() {

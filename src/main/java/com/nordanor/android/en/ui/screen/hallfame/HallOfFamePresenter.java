@@ -57,7 +57,7 @@ public class HallOfFamePresenter extends BasePresenter<HallOfFameView> {
         });
     }
 
-    public int getVolume() {
+    public int getSoundVolume() {
         return getDataManager().getSoundVolume();
     }
 

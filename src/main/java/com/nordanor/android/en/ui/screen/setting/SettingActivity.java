@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName name) {
                 serviceBound = false;
                 backgroundSoundService = null;
             }

@@ -20,7 +20,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
 
     private SoundManager soundPlayer;
 
-    private String userId, landingPage;
+    private String messageId, landingPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
         viewModel.attachView(this);
 
         if (getIntent() != null && getIntent().getExtras() != null) {
-            userId = (String) getIntent().getExtras().get("id");
+            messageId = (String) getIntent().getExtras().get("id");
             landingPage = (String) getIntent().getExtras().get("landing_page");
         }
 
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, SplashVi
         if (soundPlayer.isPlaying()) {
             soundPlayer.stop();
         }
-        startActivity(DashboardActivity.newIntentWithArguments(this, userId, landingPage));
+        startActivity(DashboardActivity.newIntentWithArguments(this, messageId, landingPage));
         finish();
     }
 

@@ -278,7 +278,7 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                updateClearIcon(viewDataBinding.edtPassword);
+                updateShowPasswordButton(viewDataBinding.edtPassword);
                 updatePasswordError(viewDataBinding.edtPassword);
                 updateSubmitButton();
             }
@@ -299,7 +299,7 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
         });
     }
 
-    private void updateClearIcon(EditText editText) {
+    private void updateShowPasswordButton(EditText editText) {
         if (!editText.getText().toString().isEmpty()) {
             getBinding().btnShowPassword.setVisibility(View.VISIBLE);
         } else {
