@@ -429,9 +429,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
                         // the user token.
                         tos.add(new TosEntry(sessionTotal, afterLoginSession));
 
-                        JSONObject jsonObject = buildUserTosPayload(tos);
-
-                        viewModel.submitTos(jsonObject);
+                        viewModel.submitTos(buildUserTosPayload(tos));
                     } else {
 
                         // When logged out, the list with this entry is written back, so entries
@@ -440,9 +438,6 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends BasePres
 
                         viewModel.getDataManager().saveTosJson(buildTosPayload(tos).toString());
                     }
-
-                    String logText = sessionStartTime + " "
-                            + Calendar.getInstance().getTimeInMillis();
 
 
                 }

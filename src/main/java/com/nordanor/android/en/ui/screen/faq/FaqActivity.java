@@ -62,8 +62,7 @@ public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter> 
 
         // Binding gives access to the service. startService keeps it running beyond the binding.
         bindSoundService();
-        Intent serviceIntent = new Intent(this, BackgroundSoundService.class);
-        startService(serviceIntent);
+        startService(new Intent(this, BackgroundSoundService.class));
     }
 
     public void bindSoundService() {
@@ -120,8 +119,7 @@ public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter> 
         // The service is unbound only after the activity's own teardown in super.onDestroy.
         unbindSoundService();
 
-        SoundManager soundManager = SoundManager.getInstance();
-        soundManager.stop();
+        SoundManager.getInstance().stop();
     }
 
     @Override
@@ -129,8 +127,7 @@ public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter> 
         super.onStop();
         // SoundManager is stopped on every onStop, so effects do not continue while the screen is
         // hidden.
-        SoundManager soundManager = SoundManager.getInstance();
-        soundManager.stop();
+        SoundManager.getInstance().stop();
     }
     // ==================== END ======================================
 
@@ -148,8 +145,7 @@ public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter> 
     private void setupFaqList() {
         items = new ArrayList<>();
         adapter = new FaqAdapter(this, items);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-        binding.rvFaq.setLayoutManager(mLayoutManager);
+        binding.rvFaq.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         binding.rvFaq.setItemAnimator(new DefaultItemAnimator());
         binding.rvFaq.setAdapter(adapter);
 
@@ -214,8 +210,7 @@ public class FaqActivity extends BaseActivity<ActivityFaqBinding, FaqPresenter> 
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, FaqActivity.class);
-        return intent;
+        return new Intent(context, FaqActivity.class);
     }
 
     @Override

@@ -71,9 +71,8 @@ public class HallOfFameActivity extends BaseActivity<ActivityHallOfFameBinding, 
         };
 
         bindSoundService();
-        Intent serviceIntent = new Intent(this, BackgroundSoundService.class);
         // startService keeps the service running independently of the binding made just above.
-        startService(serviceIntent); // Khởi động và chạy service
+        startService(new Intent(this, BackgroundSoundService.class)); // Khởi động và chạy service
     }
 
     public void bindSoundService() {
@@ -162,8 +161,7 @@ public class HallOfFameActivity extends BaseActivity<ActivityHallOfFameBinding, 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = pInfo.versionName; //Version Name
-        getViewDataBinding().tvVersion.setText(version);
+        getViewDataBinding().tvVersion.setText(pInfo.versionName);
 
         //OPTIMIZE BACKGROUND MUSIC
         startSoundService();
@@ -176,8 +174,7 @@ public class HallOfFameActivity extends BaseActivity<ActivityHallOfFameBinding, 
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, HallOfFameActivity.class);
-        return intent;
+        return new Intent(context, HallOfFameActivity.class);
     }
 
     private void applyGradients() {

@@ -108,8 +108,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding2, LoginPres
 
 
   private void openMessenger() {
-    final String urlMesssenger = "https://m.me/" + "examplepage";
-    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlMesssenger)));
+    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.me/" + "examplepage")));
   }
 
   private void playClickSound() {

@@ -47,7 +47,6 @@ import com.nordanor.android.en.util.DateFormatter;
 import com.nordanor.android.en.util.LanguageUtil;
 import com.nordanor.android.en.util.ViewUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,8 +146,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
             }
         };
         bindBackgroundService();
-        Intent intent = new Intent(SettingActivity.this, BackgroundSoundService.class);
-        startService(intent);
+        startService(new Intent(SettingActivity.this, BackgroundSoundService.class));
     }
 
     @Override
@@ -277,8 +275,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     public void clearCache() {
         playClickSound();
         // This passes the app's internal files directory, not getCacheDir().
-        File cacheDir = getFilesDir();
-        viewModel.clearCache(cacheDir);
+        viewModel.clearCache(getFilesDir());
     }
 
     @Override

@@ -154,8 +154,7 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
         viewModel.getDataManager().setLastViewedProfileId(viewModel.getDataManager().getCurrentProfileId());
 
         // Chuyển về DashboardActivity
-        Intent intent = DashboardActivity.newIntentWithLessonAndPopup(this, true, true);
-        startActivity(intent);
+        startActivity(DashboardActivity.newIntentWithLessonAndPopup(this, true, true));
     }
 
     @Override
@@ -202,8 +201,7 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
     }
 
     private void applyHintColors() {
-        int nightMode = AppCompatDelegate.getDefaultNightMode();
-        if (nightMode == AppCompatDelegate.MODE_NIGHT_YES) {
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             viewDataBinding.edtEmail.setHintTextColor(getColor(R.color.colorWhite));
             viewDataBinding.edtPassword.setHintTextColor(getColor(R.color.colorWhite));
             viewDataBinding.edtName.setHintTextColor(getColor(R.color.colorWhite));
@@ -346,8 +344,7 @@ public class RegisterEmailActivity extends BaseActivity<ActivityRegisterEmailBin
     }
 
     private String getLanguageCode() {
-        String lang = LanguageUtil.getLanguage(this);
-        switch (lang) {
+        switch (LanguageUtil.getLanguage(this)) {
             case "ja":
                 return "ja";
             case "ko":

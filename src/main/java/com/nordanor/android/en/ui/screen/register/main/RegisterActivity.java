@@ -134,8 +134,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
     @Override
     public void onGoogleSignInClick() {
         playClickSound();
-        Intent signInIntent = googleSignInClient.getSignInIntent();
-        startActivityForResult(signInIntent, RC_GOOGLE_SIGN_IN);
+        startActivityForResult(googleSignInClient.getSignInIntent(), RC_GOOGLE_SIGN_IN);
     }
 
     @Override
@@ -156,8 +155,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         viewModel.getDataManager().setLastViewedProfileId(viewModel.getDataManager().getCurrentProfileId());
 
         // Chuyển về DashboardActivity
-        Intent intent = DashboardActivity.newIntentWithLessonAndPopup(this, true, true);
-        startActivity(intent);
+        startActivity(DashboardActivity.newIntentWithLessonAndPopup(this, true, true));
     }
 
     @Override
@@ -171,8 +169,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
         LoginManager.getInstance().logOut();
         // Google logout
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build();
-        GoogleSignInClient client = GoogleSignIn.getClient(this, options);
-        client.signOut();
+        GoogleSignIn.getClient(this, options).signOut();
 
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
@@ -283,8 +280,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding, Regi
     }
 
     private String getLanguageCode() {
-        String lang = LanguageUtil.getLanguage(this);
-        switch (lang) {
+        switch (LanguageUtil.getLanguage(this)) {
             case "ja":
                 return "ja";
             case "ko":
