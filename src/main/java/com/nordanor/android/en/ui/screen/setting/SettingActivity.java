@@ -98,8 +98,8 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         ViewUtil.setupButtonClick(binding.tvSignIn, binding.layoutGuestActions, R.id.signin_border, 20, this::openLogin);
         ViewUtil.setupButtonClick(binding.tvCreateAccount, binding.layoutGuestActions, R.id.create_account_border, 20, this::openRegister);
         if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
-            binding.layoutMusic.setDrawingCacheBackgroundColor(Color.argb(255, 255, 255, 255));
-            binding.layoutSoundEffect.setDrawingCacheBackgroundColor(Color.argb(255, 255, 255, 255));
+            binding.layoutMusic.setDrawingCacheBackgroundColor(Color.WHITE);
+            binding.layoutSoundEffect.setDrawingCacheBackgroundColor(Color.WHITE);
         }
         // The switch and its label start from the saved preference before the listener is
         // attached, so this initial setChecked does not trigger it.
