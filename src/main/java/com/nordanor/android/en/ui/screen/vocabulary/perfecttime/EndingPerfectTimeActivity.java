@@ -26,6 +26,7 @@ import com.nordanor.android.en.ui.screen.dashboard.DashboardActivity;
 import com.nordanor.android.en.ui.screen.introduce.IntroduceActivity;
 import com.nordanor.android.en.util.ViewUtil;
 import com.nordanor.android.en.widget.dialog.popup.ConfirmPopupDialog;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 
 import java.time.OffsetDateTime;
 import java.util.Calendar;
@@ -71,10 +72,10 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
     private void setupButtons() {
         ViewUtil.setupButtonClick(binding.closeButton, binding.closeButtonContainer, binding.closeButton.getId(), 10, this::goToDashboard);
 
-        b.f.a.c_2
-                .z(binding.waitButton)
-                .a(1, 8.0F)
-                .h(new View.OnClickListener() {
+        PushDownAnim
+                .setPushDownAnimTo(binding.waitButton)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 8.0F)
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         playClickSound();

@@ -1,40 +1,37 @@
-// Stand-in for PushDownAnim (the click-animation library is not served), under the names the app calls.
-package b.f.a;
+// Stand-in for PushDownAnim (the click-animation library is not served).
+package com.thekhaeng.pushdownanim;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class c_2 {
+public class PushDownAnim {
+
+    /** Scale given in dp, the one mode the app uses. */
+    public static final int MODE_STATIC_DP = 1;
 
     private final View view;
     /** How many dp the view shrinks by (the app's mode, MODE_STATIC_DP). */
     private float scale;
 
-    private c_2(View view) {
+    private PushDownAnim(View view) {
         this.view = view;
     }
 
-    /**
-     * setPushDownAnimTo
-     */
-    public static c_2 z(View view) {
-        return new c_2(view);
+    public static PushDownAnim setPushDownAnimTo(View view) {
+        return new PushDownAnim(view);
     }
 
-    /**
-     * setScale(mode, scale)
-     */
-    public c_2 a(int mode, float scale) {
+    public PushDownAnim setScale(int mode, float scale) {
         this.scale = scale;
         return this;
     }
 
     /**
-     * setOnClickListener: the view shrinks while pressed and the listener runs on the click.
+     * The view shrinks while pressed and the listener runs on the click.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public c_2 h(View.OnClickListener listener) {
+    public PushDownAnim setOnClickListener(View.OnClickListener listener) {
         view.setOnClickListener(listener);
         view.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN && v.getWidth() > 0) {
