@@ -115,17 +115,17 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
      * v = 90 gives 0.5. v = 100 counts as 99, which gives 1.
      */
     private void initSounds() {
-        int volumn = viewModel.getDataManager().getSoundVolume();
+        int volume = viewModel.getDataManager().getSoundVolume();
         // Logarithmic volume curve
-        float log1 = (float) (1 - (Math.log(100 - Math.min(volumn, 99)) / Math.log(100)));
+        float gain = (float) (1 - (Math.log(100 - Math.min(volume, 99)) / Math.log(100)));
         resultSound = MediaPlayer.create(this, R.raw.ending_game_show_result);
-        resultSound.setVolume(log1, log1);
+        resultSound.setVolume(gain, gain);
         progressSound = MediaPlayer.create(this, R.raw.progress_bar);
-        progressSound.setVolume(log1, log1);
+        progressSound.setVolume(gain, gain);
         streakSound = MediaPlayer.create(this, R.raw.star_notice_streak_day);
-        streakSound.setVolume(log1, log1);
+        streakSound.setVolume(gain, gain);
         clickSound = MediaPlayer.create(this, R.raw.click_sound);
-        clickSound.setVolume(log1, log1);
+        clickSound.setVolume(gain, gain);
     }
 
     /**
@@ -156,17 +156,15 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
         builder.append(yellowSpannable);
 
         // Night mode shows the title without colored spans
-        int languageCode = AppCompatDelegate.getDefaultNightMode();
-        // Mode 2 is AppCompatDelegate.MODE_NIGHT_YES. The plain text is the same concatenation as
-        // the spanned builder.
-        if (languageCode == 2) {
+        // The plain text is the same concatenation as the spanned builder.
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             binding.titleText.setText(String.format("%s%s", learnDes, title));
         } else {
             binding.titleText.setText(builder, TextView.BufferType.SPANNABLE);
         }
     }
 
-    public static Intent createIntent(Context context, int xpEarned) {
+    public static Intent createIntent(Context context, int wordCount) {
         return new Intent(context, EndingPerfectTimeActivity.class);
     }
 
@@ -198,8 +196,8 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
     }
 
     @Override
-    public void onProgressUpdated(String newTargetTime, int oldProgress) {
-        String des = getResources().getString(R.string.text_ending_learn_des_perfecttime, oldProgress);
+    public void onProgressUpdated(String newTargetTime, int wordCount) {
+        String des = getResources().getString(R.string.text_ending_learn_des_perfecttime, wordCount);
         binding.descriptionText.setText(des);
         startCountdown(newTargetTime);
     }
@@ -263,7 +261,6 @@ public class EndingPerfectTimeActivity extends BaseActivity<ActivityEndingPerfec
      * the remainders after whole hours and whole minutes, so 3,723,000 ms prints as 01:02:03.
      */
     public String formatDuration(long millis) {
-        Locale locale = this.locale;
         return String.format(
                 locale,
                 "%02d:%02d:%02d",

@@ -6,5 +6,5 @@ public interface EndingPerfectTimeView {
 
     void goToDashboardAndFinish();
 
-    void onProgressUpdated(String newTargetTime, int oldProgress);
+    void onProgressUpdated(String newTargetTime, int wordCount);
 }
