@@ -68,7 +68,7 @@ public class LearnEndingActivity
   private List<VocabularyWord> learnedWords = new ArrayList<>();
   private MediaPlayer resultSound, progressSound, streakSound, clickSound;
   private boolean isNextLevel;
-  private int minCount, maxCount, startCount, levelIndex;
+  private int nextLevelCount, learnedCount, startCount, levelIndex;
   private float progressPercent;
   private boolean isNewDay = false;
   private Locale locale;
@@ -169,8 +169,8 @@ public class LearnEndingActivity
   private void startProgressSequence() {
     binding.progressLevel.setVisibility(View.VISIBLE);
     // Share of the current level already filled before this session. With level start 100, next
-    // level 200 and 150 learned, this gives 50. It needs minCount to differ from startCount.
-    int startProgress = (int) (((maxCount - startCount) / (float) (minCount - startCount)) * 100);
+    // level 200 and 150 learned, this gives 50. It needs nextLevelCount to differ from startCount.
+    int startProgress = (int) (((learnedCount - startCount) / (float) (nextLevelCount - startCount)) * 100);
     if (isNextLevel) {
       binding.imgLevel.setVisibility(View.VISIBLE);
       binding.imgLevel.setImageResource(ResourceUtils.getLevelImage(levelIndex));
@@ -229,8 +229,8 @@ public class LearnEndingActivity
 
   private void startIntroSequence() {
     lastResult = viewModel.getDataManager().getAccountStats();
-    maxCount = lastResult.getLevelProgress().getLearnedCount();
-    minCount = lastResult.getLevelProgress().getNextLevelCount();
+    learnedCount = lastResult.getLevelProgress().getLearnedCount();
+    nextLevelCount = lastResult.getLevelProgress().getNextLevelCount();
     startCount = lastResult.getLevelProgress().getLevelStartCount();
     resultSound.start();
     // The progress sequence starts 1.5 s after the result sound begins.
@@ -245,9 +245,8 @@ public class LearnEndingActivity
       }
     }.start();
     binding.tvLearnedWord.setText(getString(R.string.text_ending_learned_word, learnedWordCount));
-    // 2 is AppCompatDelegate.MODE_NIGHT_YES. Night mode uses plain white text, and the gold
-    // gradient is used only otherwise.
-    if (AppCompatDelegate.getDefaultNightMode() == 2) {
+    // Night mode uses plain white text, and the gold gradient is used only otherwise.
+    if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
       binding.tvNextLevel.setTextColor(getColor(R.color.colorWhite));
       binding.tvLearnedWord.setTextColor(getColor(R.color.colorWhite));
     } else {
@@ -285,8 +284,7 @@ public class LearnEndingActivity
     // when the day changes, while the session date is written every time.
     if (!lastLearnDate.equals(formattedDate)) {
       isNewDay = true;
-      String currentDate = formattedDate;
-      viewModel.getDataManager().setLastLearnDate(currentDate);
+      viewModel.getDataManager().setLastLearnDate(formattedDate);
     } else {
       isNewDay = false;
     }
@@ -377,9 +375,9 @@ public class LearnEndingActivity
 
   @Override
   public void showLevelProgress(int maxReward, int accumulated, int baseReward, int level) {
-    // maxCount is the learned count read from stored stats in startIntroSequence. If it is at or
-    // below the new level's base, this session crossed into that level.
-    isNextLevel = maxCount <= baseReward;
+    // learnedCount is read from stored stats in startIntroSequence. If it is at or below the new
+    // level's base, this session crossed into that level.
+    isNextLevel = learnedCount <= baseReward;
     // Words still needed to reach maxReward.
     binding.tvNextLevel.setText(getResources().getString(R.string.text_next_level_count_word, maxReward - accumulated));
     // Share of the new level reached. With base 100, max 200 and 150 accumulated, this gives 50.
