@@ -56,15 +56,15 @@ public class EndingStatisticalActivity extends BaseActivity<ActivityEndingStatis
   public static Intent createIntent(Context context,
                                     List<VocabularyWord> vocabularyWordList,
                                     boolean isNewDay,
-                                    boolean isReviewTime,
-                                    int learnedWord,
+                                    boolean learnedWord,
+                                    int reviewTime,
                                     HashMap<Integer, VocabularyWord> listLearnByHeart) {
     Intent intent = new Intent(context, EndingStatisticalActivity.class);
     // The cast needs a Serializable list implementation. Later, setupViews casts it to ArrayList.
     intent.putExtra("WordListResult", (Serializable) vocabularyWordList);
     intent.putExtra("mIsNewDay", isNewDay);
-    intent.putExtra("mIsReviewTime", learnedWord);
-    intent.putExtra("mLearnedWord", isReviewTime);
+    intent.putExtra("mIsReviewTime", reviewTime);
+    intent.putExtra("mLearnedWord", learnedWord);
     intent.putExtra("listLearnByHeart", listLearnByHeart);
     return intent;
   }
@@ -201,9 +201,8 @@ public class EndingStatisticalActivity extends BaseActivity<ActivityEndingStatis
     switch (action) {
       case ACTION_NEXT:
         // The count of words left out of heartMap. For example, 10 words with 3 kept gives 7.
-        int totalReviewTimeNeeded = unselectedWords.size();
-        reviewTime = totalReviewTimeNeeded;
-        notifyStatisticalUpdate(totalReviewTimeNeeded);
+        reviewTime = unselectedWords.size();
+        notifyStatisticalUpdate(reviewTime);
         break;
       case ACTION_REVIEW:
         playClickSound();
