@@ -126,12 +126,8 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
   public void showProgress(int maxXP, int newXP, int oldXP, int badgeType, int streakDay) {
     // Compared against the range start read in onCreate, not against maxXP.
     goalReached = startProgress <= oldXP;
-    // These locals shadow the fields of the same names, and the fields stay unchanged.
-    int maxProgress = maxXP;
-    int currentProgress = newXP;
-    int minProgress = oldXP;
-    int progress = currentProgress - minProgress;
-    float progressRange = maxProgress - minProgress;
+    int progress = newXP - oldXP;
+    float progressRange = maxXP - oldXP;
     // Float division. For example, maxXP 200, oldXP 100 and newXP 150 give 50 / 100 * 100 = 50.
     progressPercent = (progress / progressRange) * 100;
     binding.progressBar.setProgress((int) progressPercent);
@@ -169,7 +165,7 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
   private void showNextStep() {
     binding.tvMessage.setVisibility(View.VISIBLE);
     // The tick interval does nothing here. Only the 1300 ms finish matters.
-    CountDownTimer countDownTimer = new CountDownTimer(1300, 1000) {
+    new CountDownTimer(1300, 1000) {
       @Override
       public void onTick(long l) {
       }
@@ -203,7 +199,7 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
           }).into(binding.imgBadge);
     }
     // The star sound starts 800 ms later, and its completion shows the message.
-    CountDownTimer countDownTimer = new CountDownTimer(800, 500) {
+    new CountDownTimer(800, 500) {
       @Override
       public void onTick(long l) {
       }
@@ -237,7 +233,7 @@ public class EndingStreakDayActivity extends BaseActivity<ActivityEndingStreakDa
 
       // The delay shrinks as startPercent grows. For example, 50 gives 2000 - 0.5 * 2000 = 1000
       // ms.
-      CountDownTimer countDownTimer = new CountDownTimer((int) (2000 - (startPercent / 100f) * 2000), 500) {
+      new CountDownTimer((int) (2000 - (startPercent / 100f) * 2000), 500) {
         @Override
         public void onTick(long l) {
         }
