@@ -86,11 +86,10 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
 
         // Đọc lesson được gửi qua intent
         Gson gson = new Gson();
-        Intent intent = getIntent();
-        String lessonOString = intent.getStringExtra(LESSON_ARGUMENT_KEY);
+        String lessonJson = getIntent().getStringExtra(LESSON_ARGUMENT_KEY);
         Type type = new TypeToken<Lesson>() {}.getType();
         // The lesson comes back from the JSON string written by newIntent under the same key.
-        Lesson lesson = gson.fromJson(lessonOString, type);
+        Lesson lesson = gson.fromJson(lessonJson, type);
         mViewModel.setLesson(lesson);
 
         // Lesson files live under filesDir/courseFolder/lessonFolder. word.json in that folder
@@ -307,8 +306,7 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
                 binding.tvExampleTranslation.setVisibility(View.GONE);
                 setActionLabel(checkLabel);
 
-                Random rand = new Random();
-                if (rand.nextBoolean()) {
+                if (new Random().nextBoolean()) {
                     replaceFragmentSlideNow(R.id.flGameLearning, new QuizFragment());
                 } else {
                     replaceFragmentSlideNow(R.id.flGameLearning, new ResultFragment());
@@ -474,9 +472,9 @@ public class LearningGameActivity extends BaseActivity<ActivityLearningGameBindi
     @Override
     public void playWordAudio() {
         // Word audio is read from filesDir/audio/, not from the lesson folder.
-        String lessonsPath = getFilesDir().getPath().concat("/audio/");
+        String audioDir = getFilesDir().getPath().concat("/audio/");
         String audioFile = getCurrentWord().getAudio();
-        String audioPath = lessonsPath + audioFile;
+        String audioPath = audioDir + audioFile;
         SoundPlayer.getInstance().playFile(this, audioPath, this::onAudioFinished);
         // The icon animates until playback completes, when onAudioFinished sets the idle drawable.
         startAudioIconAnimation();
