@@ -237,8 +237,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (resource instanceof GifDrawable) {
-                        GifDrawable drawable = (GifDrawable) resource;
-                        drawable.setLoopCount(1);
+                        ((GifDrawable) resource).setLoopCount(1);
                     }
                     return false;
                 }
@@ -359,7 +358,7 @@ public class EndingReviewStreakDayActivity extends BaseActivity<ActivityEndingRe
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo = task.getResult();
-                Task<Void> flow = reviewManager.launchReviewFlow(com.nordanor.android.en.ui.screen.vocabulary.review.ending.streakday.EndingReviewStreakDayActivity.this, reviewInfo);
+                Task<Void> flow = reviewManager.launchReviewFlow(EndingReviewStreakDayActivity.this, reviewInfo);
                 // Runs whether or not the review sheet actually appeared, since the flow's
                 // completion does not report that.
                 flow.addOnCompleteListener(flowTask -> {
