@@ -34,7 +34,7 @@ import java.util.Objects;
 
 /**
  * Search screen for vocabulary. Typing only updates query, and a search is sent only when
- * runSearch is called. Whether leaving asks to save depends on the list passed to showWords, not
+ * runSearch is called. Whether leaving asks to save depends on the list passed to onWordsPicked, not
  * on the search results.
  */
 public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding, SearchWordsViewModel>
@@ -76,7 +76,7 @@ public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding
         dialog.findViewById(R.id.cl_save_change).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saves the words last passed to showWords. The dialog closes but the screen stays
+                // Saves the words last passed to onWordsPicked. The dialog closes but the screen stays
                 // open.
                 viewModel.saveChanges(words);
                 dialog.cancel();
@@ -95,7 +95,7 @@ public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName className) {
                 bound = false;
                 soundService = null;
             }
@@ -118,7 +118,7 @@ public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding
     }
 
     @Override
-    public void showWords(ArrayList<Vocabulary.Word> words) {
+    public void onWordsPicked(ArrayList<Vocabulary.Word> words) {
         viewModel.setWords(words);
         this.words = words;
     }
@@ -158,7 +158,7 @@ public class SearchWordsActivity extends BaseActivity<ActivitySearchWordsBinding
 
     @Override
     public void confirmExit() {
-        // No words from showWords means the screen closes at once. Otherwise the keep, discard or
+        // No words from onWordsPicked means the screen closes at once. Otherwise the keep, discard or
         // save dialog opens, the same rule as in onBackPressed.
         if (words.size() == 0) {
             exitScreen();

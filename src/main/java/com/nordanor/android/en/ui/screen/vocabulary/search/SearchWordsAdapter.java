@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class SearchWordsAdapter extends RecyclerView.Adapter<SearchWordsAdapter.ViewHolder> {
 
     public interface Listener {
-        void showWords(ArrayList<Vocabulary.Word> words);
+        void onWordsPicked(ArrayList<Vocabulary.Word> words);
     }
 
     private final Listener listener;
@@ -63,7 +63,7 @@ public class SearchWordsAdapter extends RecyclerView.Adapter<SearchWordsAdapter.
                 picked.add(word);
             }
             holder.view.setChecked(index < 0);
-            listener.showWords(picked);
+            listener.onWordsPicked(picked);
         });
     }
 

@@ -8,7 +8,7 @@ public interface SearchWordsView {
 
     void clearResults();
 
-    void showWords(ArrayList<Vocabulary.Word> words);
+    void onWordsPicked(ArrayList<Vocabulary.Word> words);
 
     void finishWithMessage(String message);
 
