@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nordanor.android.en.R;
@@ -75,7 +76,7 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName className) {
                 bound = false;
                 soundService = null;
             }
@@ -94,7 +95,7 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
         viewModel.getDataManager().update(1);
         viewModel.getDataManager().clear(1);
 
-        pagerAdapter = new LearnedWordsPagerAdapter(getSupportFragmentManager(), 0);
+        pagerAdapter = new LearnedWordsPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         binding.viewPager.setAdapter(pagerAdapter);
         // With positions 0–4, a limit of 5 keeps every level page in memory while tabs are
         // switched.
@@ -138,8 +139,8 @@ public class LearnedWordsActivity extends BaseActivity<ActivityLearnedWordsBindi
     }
 
     @Override
-    public void showCount(int words) {
-        binding.tvWordCount.setText(String.valueOf(words));
+    public void showCount(int count) {
+        binding.tvWordCount.setText(String.valueOf(count));
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface LearnedWordsView {
 
     void finishWithMessage(String message);
 
-    void showCount(int words);
+    void showCount(int count);
 
     void showMessage(String message);
 
