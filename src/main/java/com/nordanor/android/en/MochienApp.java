@@ -16,6 +16,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.androidnetworking.AndroidNetworking;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nordanor.android.en.di.component.AppComponent;
 import com.nordanor.android.en.di.component.AppComponentBuilder;
@@ -157,7 +158,7 @@ public class MochienApp extends Application implements LifecycleObserver {
         // while it runs.
         AppInitializer.initialize();
 
-        b.b.a_2.o(getApplicationContext());
+        AndroidNetworking.initialize(getApplicationContext());
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
