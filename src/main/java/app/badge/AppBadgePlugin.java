@@ -7,35 +7,35 @@ import android.util.Log;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
-import n6.r_2;
-import n6.t;
-import n6.u_2;
-import n6.v;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 public class AppBadgePlugin
         implements FlutterPlugin,
-        t {
-    public v channel;
+        MethodCallHandler {
+    public MethodChannel channel;
     public Context context;
 
     @Override
     public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
-        channel = new v(flutterPluginBinding.getBinaryMessenger(), "example-dev/flutter_app_badger");
+        channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "example-dev/flutter_app_badger");
         context = flutterPluginBinding.getApplicationContext();
         // Calls on this channel are routed to onMethodCall until the handler is cleared on detach.
-        channel.b(this);
+        channel.setMethodCallHandler(this);
     }
 
     @Override
     public final void onDetachedFromEngine(FlutterPluginBinding binding) {
-        channel.b(null);
+        channel.setMethodCallHandler(null);
     }
 
     @Override
-    public final void onMethodCall(r_2 call, u_2 result) {
-        if (call.a.equals("updateBadgeCount")) {
+    public final void onMethodCall(MethodCall call, Result result) {
+        if (call.method.equals("updateBadgeCount")) {
             // Unboxing throws NullPointerException when the call carries no count.
-            int count = (Integer) call.a("count");
+            int count = call.argument("count");
             // Negative counts are clamped, so -3 is sent as 0.
             if (count >= 0) {
                 c_2.a(context, count);
@@ -44,7 +44,7 @@ public class AppBadgePlugin
             }
 
             result.success(null);
-        } else if (call.a.equals("isAppBadgeSupported")) {
+        } else if (call.method.equals("isAppBadgeSupported")) {
             // Probe badge support once, with up to three attempts, and cache the outcome.
             String failure = null;
             // The outer check skips the lock once a value is stored; the inner one covers a thread

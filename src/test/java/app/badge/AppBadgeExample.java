@@ -12,7 +12,7 @@ import java.util.Map;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
-import n6.r_2;
+import io.flutter.plugin.common.MethodCall;
 
 /**
  * The README's badge example: does the Flutter engine's part for AppBadgePlugin (attach, three
@@ -28,14 +28,14 @@ public class AppBadgeExample {
         FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(app, messenger);
         AppBadgePlugin plugin = new AppBadgePlugin();
         plugin.onAttachedToEngine(binding);
-        send(messenger, new r_2("updateBadgeCount", Map.of("count", 5)));
-        send(messenger, new r_2("isAppBadgeSupported", null));
-        send(messenger, new r_2("getBadgeColor", null));
+        send(messenger, new MethodCall("updateBadgeCount", Map.of("count", 5)));
+        send(messenger, new MethodCall("isAppBadgeSupported", null));
+        send(messenger, new MethodCall("getBadgeColor", null));
         plugin.onDetachedFromEngine(binding);
     }
 
-    private static void send(BinaryMessenger messenger, r_2 call) {
-        messenger.send("example-dev/flutter_app_badger", call, reply -> System.out.println(call.a + " " + call.b + " -> "
+    private static void send(BinaryMessenger messenger, MethodCall call) {
+        messenger.send("example-dev/flutter_app_badger", call, reply -> System.out.println(call.method + " " + call.arguments + " -> "
                 + (reply == null ? "not implemented" : "success: " + ((List<?>) reply).get(0))));
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
-import n6.r_2;
+import io.flutter.plugin.common.MethodCall;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppBadgePluginTest {
@@ -40,12 +40,12 @@ public class AppBadgePluginTest {
 
         List<Object> answers = new ArrayList<>();
         String channel = "example-dev/flutter_app_badger";
-        messenger.send(channel, new r_2("updateBadgeCount", Map.of("count", -3)), answers::add);
-        messenger.send(channel, new r_2("isAppBadgeSupported", null), answers::add);
-        messenger.send(channel, new r_2("isAppBadgeSupported", null), answers::add);
-        messenger.send(channel, new r_2("getBadgeColor", null), answers::add);
+        messenger.send(channel, new MethodCall("updateBadgeCount", Map.of("count", -3)), answers::add);
+        messenger.send(channel, new MethodCall("isAppBadgeSupported", null), answers::add);
+        messenger.send(channel, new MethodCall("isAppBadgeSupported", null), answers::add);
+        messenger.send(channel, new MethodCall("getBadgeColor", null), answers::add);
         plugin.onDetachedFromEngine(binding);
-        messenger.send(channel, new r_2("isAppBadgeSupported", null), answers::add);
+        messenger.send(channel, new MethodCall("isAppBadgeSupported", null), answers::add);
 
         // A success answer is a one-element list, not implemented (or no handler) an empty one
         assertEquals(Arrays.asList(Collections.singletonList(null), List.of(true), List.of(true), null, null), answers);
