@@ -10,46 +10,40 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 public final class c_2 {
 
-    /**
-     * Badger, with b = executeBadge.
-     */
     public interface Badger {
-        void b(Context context, ComponentName componentName, int badgeCount) throws ShortcutBadgeException;
+        void executeBadge(Context context, ComponentName componentName, int badgeCount) throws ShortcutBadgeException;
     }
 
     /**
-     * sIsBadgeCounterSupported: null until probed.
+     * Null until probed.
      */
-    public static volatile Boolean b;
+    public static volatile Boolean sIsBadgeCounterSupported;
+    public static final Object sCounterSupportedLock = new Object();
     /**
-     * sCounterSupportedLock
+     * ShortcutBadger picks the launcher's badger itself.
      */
-    public static final Object c = new Object();
+    public static Badger sShortcutBadger = (context, componentName, badgeCount) -> ShortcutBadger.applyCountOrThrow(context, badgeCount);
     /**
-     * sShortcutBadger: ShortcutBadger picks the launcher's badger itself.
+     * The app's launch activity.
      */
-    public static Badger d = (context, componentName, badgeCount) -> ShortcutBadger.applyCountOrThrow(context, badgeCount);
-    /**
-     * sComponentName: the app's launch activity.
-     */
-    public static ComponentName e;
+    public static ComponentName sComponentName;
 
     /**
-     * applyCount: true when the launcher took the count.
+     * True when the launcher took the count.
      */
-    public static boolean a(Context context, int badgeCount) {
+    public static boolean applyCount(Context context, int badgeCount) {
         return ShortcutBadger.applyCount(context, badgeCount);
     }
 
     /**
-     * initBadger: false when the app has no launch activity to badge.
+     * False when the app has no launch activity to badge.
      */
-    public static boolean b(Context context) {
+    public static boolean initBadger(Context context) {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch == null) {
             return false;
         }
-        e = launch.getComponent();
+        sComponentName = launch.getComponent();
         return true;
     }
 }

@@ -38,9 +38,9 @@ public class AppBadgePlugin
             int count = call.argument("count");
             // Negative counts are clamped, so -3 is sent as 0.
             if (count >= 0) {
-                c_2.a(context, count);
+                c_2.applyCount(context, count);
             } else {
-                c_2.a(context, 0);
+                c_2.applyCount(context, 0);
             }
 
             result.success(null);
@@ -49,9 +49,9 @@ public class AppBadgePlugin
             String failure = null;
             // The outer check skips the lock once a value is stored; the inner one covers a thread
             // that set it while this one waited.
-            if (c_2.b == null) {
-                synchronized (c_2.c) {
-                    if (c_2.b == null) {
+            if (c_2.sIsBadgeCounterSupported == null) {
+                synchronized (c_2.sCounterSupportedLock) {
+                    if (c_2.sIsBadgeCounterSupported == null) {
                         for (int attempt = 0; attempt < 3; attempt++) {
                             try {
                                 Log.i("ShortcutBadger",
@@ -59,9 +59,9 @@ public class AppBadgePlugin
                                         + String.format("%d/%d.", Integer.valueOf(attempt + 1), Integer.valueOf(3)));
                                 // A successful probe also writes a count of 0 before the result is
                                 // stored.
-                                if (c_2.b(context)) {
-                                    c_2.d.b(context, c_2.e, 0);
-                                    c_2.b = Boolean.TRUE;
+                                if (c_2.initBadger(context)) {
+                                    c_2.sShortcutBadger.executeBadge(context, c_2.sComponentName, 0);
+                                    c_2.sIsBadgeCounterSupported = Boolean.TRUE;
                                     Log.i("ShortcutBadger", "Badge counter is supported in this platform.");
                                     break;
                                 }
@@ -74,15 +74,15 @@ public class AppBadgePlugin
                         }
                         // After three failed attempts FALSE is stored, so later calls return it
                         // without probing again.
-                        if (c_2.b == null) {
+                        if (c_2.sIsBadgeCounterSupported == null) {
                             Log.w("ShortcutBadger", "Badge counter seems not supported for this platform: " + failure);
-                            c_2.b = Boolean.FALSE;
+                            c_2.sIsBadgeCounterSupported = Boolean.FALSE;
                         }
                     }
                 }
             }
             // Not null here, because both branches above store a value.
-            Boolean supported = c_2.b;
+            Boolean supported = c_2.sIsBadgeCounterSupported;
             result.success(supported);
         } else {
             result.notImplemented();
