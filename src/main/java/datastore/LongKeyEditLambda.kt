@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
 /**
- * The edit readLong() hands to DataStore: sets the key to the value; a null value removes the key.
+ * The edit writeLong() hands to DataStore: sets the key to the value; a null value removes the key.
  */
 internal class LongKeyEditLambda(
     private val key: Preferences.Key<Long?>,

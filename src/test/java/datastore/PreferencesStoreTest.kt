@@ -19,7 +19,7 @@ class PreferencesStoreTest {
         val store = PreferencesStore(RuntimeEnvironment.getApplication(), "review_prefs")
         val streak = longPreferencesKey("streak") as Preferences.Key<Long?>
         runBlocking {
-            assertEquals(7L, store.readLong(streak, 7L)[streak])
+            assertEquals(7L, store.writeLong(streak, 7L)[streak])
             assertEquals(mapOf(Pair(streak, 7L)), store.read())
         }
         assertEquals(7L, store.readValue(streak as Preferences.Key<Any>, 0L))
