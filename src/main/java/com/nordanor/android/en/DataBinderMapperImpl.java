@@ -238,10 +238,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * does not match the registered layout.
    */
   @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int localizedLayoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // R.layout values are sparse resource ids. They are first translated into the dense 1 to 60
     // range that the switch statements and the batch arithmetic below rely on.
-    int internalId = INTERNAL_LAYOUT_ID_LOOKUP.get(localizedLayoutId);
+    int internalId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // SparseIntArray.get returns 0 for a key it does not hold, and every value stored in the
     // lookup is at least 1. So 0 here means the layout id was never registered by this mapper.
     // Returning null rather than throwing leaves the id for other mappers, such as the one listed
@@ -257,11 +257,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       throw new RuntimeException("view must have a tag");
     }
     // Layouts are dispatched in batches of 50.
-    int layoutId = (internalId - 0x1) / 0x32;
+    int batchIndex = (internalId - 0x1) / 0x32;
     // Only batches 0 and 1 have a case here, which covers internal ids 1 to 100. A layout given
     // internal id 101 or higher would compute batch 2 and fall through to the null below. It would
     // need its own batch method and a case here.
-    switch(layoutId) {
+    switch(batchIndex) {
       case (0): {
         return createBindingBatchOne(bindingComponent, view, internalId, tag);
       }
@@ -671,12 +671,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
-      int localizedLayoutId) {
+      int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] below always exists.
     if(views == null || views.length == 0) {
       return null;
     }
-    int internalId = INTERNAL_LAYOUT_ID_LOOKUP.get(localizedLayoutId);
+    int internalId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(internalId <= 0) {
       return null;
     }

@@ -709,7 +709,7 @@ class MochiWidgetProvider : AppWidgetProvider() {
                 (all[KEY_FREEZE_EXPIRED_AT_EPOCH_MS] as? Number)?.toLong()?.takeIf { it > 0L }
             val shouldShowReviewNowCta = prefs.getBoolean(KEY_SHOULD_SHOW_REVIEW_NOW_CTA, false)
             val streakStatus =
-                prefs.getString("streak_status", "") ?: ""
+                prefs.getString(KEY_STREAK_STATUS, "") ?: ""
             /**
              * Vietnamese is the default. Any locale code other than "vi" renders English.
              */

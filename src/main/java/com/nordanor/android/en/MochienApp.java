@@ -55,9 +55,9 @@ public class MochienApp extends Application implements LifecycleObserver {
 
         // The channel id is a literal here, not a resource. Code posting to this channel must use
         // the same string.
-        NotificationChannel channel1 = new NotificationChannel("mochien_nine_pm_channel", "Nine PM Channel", NotificationManager.IMPORTANCE_DEFAULT);
-        channel1.setDescription("Nine PM Notification");
-        channel1.setSound(sound, attributes);
+        NotificationChannel ninePmChannel = new NotificationChannel("mochien_nine_pm_channel", "Nine PM Channel", NotificationManager.IMPORTANCE_DEFAULT);
+        ninePmChannel.setDescription("Nine PM Notification");
+        ninePmChannel.setSound(sound, attributes);
 
         // IMPORTANCE_HIGH is needed for heads-up display. The other two channels stay at the
         // default level.
@@ -77,7 +77,7 @@ public class MochienApp extends Application implements LifecycleObserver {
         // are not shown on API 26 and above.
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(channel);
-            notificationManager.createNotificationChannel(channel1);
+            notificationManager.createNotificationChannel(ninePmChannel);
             notificationManager.createNotificationChannel(perfectTimeChannel);
         }
     }

@@ -36,12 +36,12 @@ public class ReviewNoticeReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        String channelName = context.getString(R.string.perfect_time_notification_channel_id);
+        String channelId = context.getString(R.string.perfect_time_notification_channel_id);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context,
-                channelName)
+                channelId)
                 .setSmallIcon(R.drawable.ic_notifications)
                 .setContentTitle(notice.getTitle())
                 .setContentText(notice.getBody())

@@ -105,8 +105,8 @@ public class AppModule {
 
     @Provides
     @Singleton
-    RemoteRepository provideRemoteRepository(ApiClient dataManager) {
-        return new RemoteRepository(dataManager.getApiService());
+    RemoteRepository provideRemoteRepository(ApiClient apiClient) {
+        return new RemoteRepository(apiClient.getApiService());
     }
 
 
@@ -115,8 +115,8 @@ public class AppModule {
      */
     @Provides
     @Singleton
-    ApiClient bindCoreRepository(ApiClientImpl hubspotApi) {
-        return hubspotApi;
+    ApiClient bindApiClient(ApiClientImpl apiClient) {
+        return apiClient;
     }
 
     @Provides
