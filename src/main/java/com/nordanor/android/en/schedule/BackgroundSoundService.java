@@ -91,7 +91,7 @@ public class BackgroundSoundService
         {
             player.setOnErrorListener(this);
             player.setLooping(true);
-            applyVolume(ReviewRepository.getInstance().getSoundVolume());
+            applyVolume(ReviewRepository.getInstance().getMusicVolume());
         }
 
         // This listener replaces the one set above. Returning true tells the player the error is

@@ -8,17 +8,17 @@ public class ReviewRepository {
 
     private static final ReviewRepository INSTANCE = new ReviewRepository();
 
-    private int soundVolume = 50;
+    private int musicVolume = 50;
 
     public static ReviewRepository getInstance() {
         return INSTANCE;
     }
 
-    public int getSoundVolume() {
-        return soundVolume;
+    public int getMusicVolume() {
+        return musicVolume;
     }
 
-    public void setSoundVolume(int soundVolume) {
-        this.soundVolume = soundVolume;
+    public void setMusicVolume(int musicVolume) {
+        this.musicVolume = musicVolume;
     }
 }

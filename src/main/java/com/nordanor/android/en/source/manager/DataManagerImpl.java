@@ -265,7 +265,7 @@ public class DataManagerImpl implements DataManager {
     @Override
     public void setMusicVolume(int volume) {
         preferences.edit().putInt(KEY_MUSIC_VOLUME, volume).apply();
-        ReviewRepository.getInstance().setSoundVolume(volume);
+        ReviewRepository.getInstance().setMusicVolume(volume);
     }
 
     @Override
