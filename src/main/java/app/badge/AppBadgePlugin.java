@@ -56,7 +56,7 @@ public class AppBadgePlugin
                             try {
                                 Log.i("ShortcutBadger",
                                         "Checking if platform supports badge counters, attempt "
-                                        + String.format("%d/%d.", Integer.valueOf(attempt + 1), Integer.valueOf(3)));
+                                        + String.format("%d/%d.", attempt + 1, 3));
                                 // A successful probe also writes a count of 0 before the result is
                                 // stored.
                                 if (c_2.initBadger(context)) {
@@ -82,8 +82,7 @@ public class AppBadgePlugin
                 }
             }
             // Not null here, because both branches above store a value.
-            Boolean supported = c_2.sIsBadgeCounterSupported;
-            result.success(supported);
+            result.success(c_2.sIsBadgeCounterSupported);
         } else {
             result.notImplemented();
         }
