@@ -703,8 +703,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // The Integer is checked for null before unboxing; assigning a missing key straight to an int
     // would throw NullPointerException.
-    Integer tmpVal = TagLayoutIds.LAYOUT_BY_TAG.get(tag);
-    return tmpVal == null ? 0 : tmpVal;
+    Integer layoutId = TagLayoutIds.LAYOUT_BY_TAG.get(tag);
+    return layoutId == null ? 0 : layoutId;
   }
 
   /**
