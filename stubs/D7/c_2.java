@@ -17,16 +17,16 @@ public final class c_2 {
     /**
      * Null until probed.
      */
-    public static volatile Boolean sIsBadgeCounterSupported;
-    public static final Object sCounterSupportedLock = new Object();
+    public static volatile Boolean badgeCounterSupported;
+    public static final Object supportedLock = new Object();
     /**
      * ShortcutBadger picks the launcher's badger itself.
      */
-    public static Badger sShortcutBadger = (context, componentName, badgeCount) -> ShortcutBadger.applyCountOrThrow(context, badgeCount);
+    public static Badger badger = (context, componentName, badgeCount) -> ShortcutBadger.applyCountOrThrow(context, badgeCount);
     /**
      * The app's launch activity.
      */
-    public static ComponentName sComponentName;
+    public static ComponentName launchComponent;
 
     /**
      * True when the launcher took the count.
@@ -38,12 +38,12 @@ public final class c_2 {
     /**
      * False when the app has no launch activity to badge.
      */
-    public static boolean initBadger(Context context) {
+    public static boolean findLaunchComponent(Context context) {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch == null) {
             return false;
         }
-        sComponentName = launch.getComponent();
+        launchComponent = launch.getComponent();
         return true;
     }
 }

@@ -49,9 +49,9 @@ public class AppBadgePlugin
             String failure = null;
             // The outer check skips the lock once a value is stored; the inner one covers a thread
             // that set it while this one waited.
-            if (c_2.sIsBadgeCounterSupported == null) {
-                synchronized (c_2.sCounterSupportedLock) {
-                    if (c_2.sIsBadgeCounterSupported == null) {
+            if (c_2.badgeCounterSupported == null) {
+                synchronized (c_2.supportedLock) {
+                    if (c_2.badgeCounterSupported == null) {
                         for (int attempt = 0; attempt < 3; attempt++) {
                             try {
                                 Log.i("ShortcutBadger",
@@ -59,9 +59,9 @@ public class AppBadgePlugin
                                         + String.format("%d/%d.", attempt + 1, 3));
                                 // A successful probe also writes a count of 0 before the result is
                                 // stored.
-                                if (c_2.initBadger(context)) {
-                                    c_2.sShortcutBadger.executeBadge(context, c_2.sComponentName, 0);
-                                    c_2.sIsBadgeCounterSupported = Boolean.TRUE;
+                                if (c_2.findLaunchComponent(context)) {
+                                    c_2.badger.executeBadge(context, c_2.launchComponent, 0);
+                                    c_2.badgeCounterSupported = Boolean.TRUE;
                                     Log.i("ShortcutBadger", "Badge counter is supported in this platform.");
                                     break;
                                 }
@@ -74,15 +74,15 @@ public class AppBadgePlugin
                         }
                         // After three failed attempts FALSE is stored, so later calls return it
                         // without probing again.
-                        if (c_2.sIsBadgeCounterSupported == null) {
+                        if (c_2.badgeCounterSupported == null) {
                             Log.w("ShortcutBadger", "Badge counter seems not supported for this platform: " + failure);
-                            c_2.sIsBadgeCounterSupported = Boolean.FALSE;
+                            c_2.badgeCounterSupported = Boolean.FALSE;
                         }
                     }
                 }
             }
             // Not null here, because both branches above store a value.
-            result.success(c_2.sIsBadgeCounterSupported);
+            result.success(c_2.badgeCounterSupported);
         } else {
             result.notImplemented();
         }
