@@ -1,4 +1,4 @@
-// Stand-in for ShortcutBadger as R8 left it in the app (D7.c_2, private members made public); hands on to the served me.leolin.shortcutbadger.ShortcutBadger.
+// Stand-in for ShortcutBadger's badge support under the name the badge handler calls; hands on to the served me.leolin.shortcutbadger.ShortcutBadger.
 package D7;
 
 import android.content.ComponentName;
